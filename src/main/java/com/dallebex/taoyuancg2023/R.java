@@ -1,0 +1,506 @@
+package com.dallebex.taoyuancg2023;
+
+public final class R {
+    private R() {}
+
+    public static final class color {
+        public static int black = 2131099681;
+        public static int purple_200 = 2131100386;
+        public static int purple_500 = 2131100387;
+        public static int purple_700 = 2131100388;
+        public static int teal_200 = 2131100401;
+        public static int teal_700 = 2131100402;
+        public static int white = 2131100405;
+
+        private color() {}
+    }
+
+    public static final class dimen {
+        public static int activity_horizontal_margin = 2131165265;
+        public static int activity_vertical_margin = 2131165266;
+
+        private dimen() {}
+    }
+
+    public static final class drawable {
+        public static int back = 2131230842;
+        public static int bg_blue_corner10 = 2131230843;
+        public static int bg_emergency_corner10 = 2131230844;
+        public static int bg_gray_corner10 = 2131230845;
+        public static int bg_gray_corner5 = 2131230846;
+        public static int bg_red_corner10 = 2131230847;
+        public static int bg_text_stoke_blue = 2131230848;
+        public static int bg_text_stoke_gray = 2131230849;
+        public static int bg_white_corner10 = 2131230850;
+        public static int bottom_nav_selector = 2131230851;
+        public static int btn_blue_with_white_border = 2131230852;
+        public static int btn_red_with_white_border = 2131230861;
+        public static int btn_white_with_blue_border = 2131230862;
+        public static int btn_white_with_red_border = 2131230863;
+        public static int edittext_style_white5 = 2131230888;
+        public static int hole = 2131230891;
+        public static int ic_dashboard_black_24dp = 2131230895;
+        public static int ic_home_black_24dp = 2131230896;
+        public static int ic_launcher_background = 2131230898;
+        public static int ic_launcher_foreground = 2131230899;
+        public static int ic_notifications_black_24dp = 2131230907;
+        public static int icon_debug_background = 2131230909;
+        public static int lay_left = 2131230910;
+        public static int lay_right = 2131230911;
+        public static int login_bg = 2131230912;
+        public static int minus = 2131230934;
+        public static int rack = 2131230985;
+        public static int rack1_1 = 2131230986;
+        public static int rack2_1 = 2131230987;
+        public static int rack3_1 = 2131230988;
+        public static int rack3_2 = 2131230989;
+        public static int rack5_1 = 2131230990;
+        public static int rack7_1 = 2131230991;
+        public static int rack8_1 = 2131230992;
+        public static int record = 2131230993;
+        public static int round_button_2_inch = 2131230994;
+        public static int round_button_3_inch = 2131230995;
+        public static int round_button_4_inch = 2131230996;
+        public static int round_button_5_inch = 2131230997;
+        public static int round_button_6_inch = 2131230998;
+        public static int round_button_choose = 2131230999;
+        public static int round_button_gray = 2131231000;
+        public static int round_button_green = 2131231001;
+        public static int round_button_not_choose = 2131231002;
+        public static int white_border = 2131231006;
+        public static int white_checkbox = 2131231007;
+
+        private drawable() {}
+    }
+
+    public static final class id {
+        public static int action_login_to_navigation_home = 2131296318;
+        public static int action_navigation_groove_frame_to_navigation_groove = 2131296324;
+        public static int action_navigation_groove_frame_to_navigation_groove_report = 2131296325;
+        public static int action_navigation_groove_frame_to_navigation_record_log = 2131296326;
+        public static int action_navigation_groove_photo_to_navigation_groove_report = 2131296327;
+        public static int action_navigation_groove_report_to_navigation_groove_frame = 2131296328;
+        public static int action_navigation_groove_report_to_navigation_groove_photo = 2131296329;
+        public static int action_navigation_groove_report_to_navigation_home = 2131296330;
+        public static int action_navigation_groove_report_to_navigation_record_log = 2131296331;
+        public static int action_navigation_groove_to_navigation_groove_frame = 2131296332;
+        public static int action_navigation_groove_to_navigation_home = 2131296333;
+        public static int action_navigation_home_to_navigation_groove = 2131296334;
+        public static int action_navigation_home_to_navigation_pipeline = 2131296335;
+        public static int action_navigation_home_to_navigation_record = 2131296336;
+        public static int action_navigation_pipe_4inch_number_to_navigation_pipe_report = 2131296337;
+        public static int action_navigation_pipe_again_to_navigation_pipe_edit_hole = 2131296338;
+        public static int action_navigation_pipe_again_to_navigation_pipe_report = 2131296339;
+        public static int action_navigation_pipe_choose_hole_to_navigation_pipe_frame = 2131296340;
+        public static int action_navigation_pipe_choose_hole_to_navigation_pipeline = 2131296341;
+        public static int action_navigation_pipe_edit_hole_to_navigation_pipe_again = 2131296342;
+        public static int action_navigation_pipe_edit_hole_to_navigation_pipe_frame = 2131296343;
+        public static int action_navigation_pipe_edit_hole_to_navigation_pipe_report = 2131296344;
+        public static int action_navigation_pipe_frame_to_navigation_pipe_edit_hole = 2131296345;
+        public static int action_navigation_pipe_frame_to_navigation_pipeline = 2131296346;
+        public static int action_navigation_pipe_frame_to_navigation_record_log = 2131296347;
+        public static int action_navigation_pipe_number_to_navigation_pipe_report = 2131296348;
+        public static int action_navigation_pipe_photo_to_navigation_pipe_report = 2131296349;
+        public static int action_navigation_pipe_report_to_navigation_home = 2131296350;
+        public static int action_navigation_pipe_report_to_navigation_pipe_4inch_number = 2131296351;
+        public static int action_navigation_pipe_report_to_navigation_pipe_again = 2131296352;
+        public static int action_navigation_pipe_report_to_navigation_pipe_number = 2131296353;
+        public static int action_navigation_pipe_report_to_navigation_pipe_photo = 2131296354;
+        public static int action_navigation_pipe_report_to_navigation_record_log = 2131296355;
+        public static int action_navigation_pipeline_to_navigation_home = 2131296356;
+        public static int action_navigation_pipeline_to_navigation_pipe_choose_hole = 2131296357;
+        public static int action_navigation_pipeline_to_navigation_pipe_frame = 2131296358;
+        public static int action_navigation_record_log_to_navigation_groove_report = 2131296359;
+        public static int action_navigation_record_log_to_navigation_pipe_report = 2131296360;
+        public static int action_navigation_record_log_to_navigation_record = 2131296361;
+        public static int action_navigation_record_to_navigation_home = 2131296362;
+        public static int action_navigation_record_to_navigation_record_log = 2131296363;
+        public static int btn_1 = 2131296400;
+        public static int btn_10 = 2131296401;
+        public static int btn_2 = 2131296402;
+        public static int btn_2inch = 2131296403;
+        public static int btn_3 = 2131296404;
+        public static int btn_3inch = 2131296405;
+        public static int btn_4 = 2131296406;
+        public static int btn_4inch = 2131296407;
+        public static int btn_5 = 2131296408;
+        public static int btn_5inch = 2131296409;
+        public static int btn_6 = 2131296410;
+        public static int btn_6inch = 2131296411;
+        public static int btn_7 = 2131296412;
+        public static int btn_8 = 2131296413;
+        public static int btn_9 = 2131296414;
+        public static int btn_check = 2131296415;
+        public static int btn_choose_hole = 2131296416;
+        public static int btn_confirm = 2131296417;
+        public static int btn_delete = 2131296418;
+        public static int btn_edit = 2131296419;
+        public static int btn_login = 2131296420;
+        public static int btn_note = 2131296421;
+        public static int btn_photo = 2131296422;
+        public static int btn_upload = 2131296423;
+        public static int button = 2131296424;
+        public static int button0 = 2131296425;
+        public static int button1 = 2131296426;
+        public static int button2 = 2131296427;
+        public static int button3 = 2131296428;
+        public static int button34_0 = 2131296429;
+        public static int button34_1 = 2131296430;
+        public static int button34_2 = 2131296431;
+        public static int button34_3 = 2131296432;
+        public static int button34_4 = 2131296433;
+        public static int button34_5 = 2131296434;
+        public static int button34_6 = 2131296435;
+        public static int button4 = 2131296436;
+        public static int button40_0 = 2131296437;
+        public static int button40_1 = 2131296438;
+        public static int button40_2 = 2131296439;
+        public static int button40_3 = 2131296440;
+        public static int button40_4 = 2131296441;
+        public static int button40_5 = 2131296442;
+        public static int button40_6 = 2131296443;
+        public static int button5 = 2131296444;
+        public static int button6 = 2131296445;
+        public static int button7 = 2131296446;
+        public static int button8 = 2131296447;
+        public static int button9 = 2131296448;
+        public static int checkBox = 2131296462;
+        public static int checkBox1 = 2131296463;
+        public static int checkBox10 = 2131296464;
+        public static int checkBox2 = 2131296465;
+        public static int checkBox3 = 2131296466;
+        public static int checkBox4 = 2131296467;
+        public static int checkBox5 = 2131296468;
+        public static int checkBox6 = 2131296469;
+        public static int checkBox7 = 2131296470;
+        public static int checkBox8 = 2131296471;
+        public static int checkBox9 = 2131296472;
+        public static int constraintLayout = 2131296486;
+        public static int constraintLayout10 = 2131296487;
+        public static int constraintLayout11 = 2131296488;
+        public static int constraintLayout12 = 2131296489;
+        public static int constraintLayout13 = 2131296490;
+        public static int constraintLayout14 = 2131296491;
+        public static int constraintLayout15 = 2131296492;
+        public static int constraintLayout16 = 2131296493;
+        public static int constraintLayout17 = 2131296494;
+        public static int constraintLayout18 = 2131296495;
+        public static int constraintLayout19 = 2131296496;
+        public static int constraintLayout2 = 2131296497;
+        public static int constraintLayout20 = 2131296498;
+        public static int constraintLayout21 = 2131296499;
+        public static int constraintLayout22 = 2131296500;
+        public static int constraintLayout23 = 2131296501;
+        public static int constraintLayout24 = 2131296502;
+        public static int constraintLayout25 = 2131296503;
+        public static int constraintLayout26 = 2131296504;
+        public static int constraintLayout27 = 2131296505;
+        public static int constraintLayout3 = 2131296506;
+        public static int constraintLayout4 = 2131296507;
+        public static int constraintLayout5 = 2131296508;
+        public static int constraintLayout6 = 2131296509;
+        public static int constraintLayout7 = 2131296510;
+        public static int constraintLayout8 = 2131296511;
+        public static int constraintLayout9 = 2131296512;
+        public static int constraintLayout_head = 2131296513;
+        public static int container = 2131296514;
+        public static int etLeadLength = 2131296569;
+        public static int et_account = 2131296570;
+        public static int et_note_content = 2131296571;
+        public static int et_word = 2131296572;
+        public static int guideline3 = 2131296602;
+        public static int guideline4 = 2131296603;
+        public static int imageView = 2131296619;
+        public static int imageView2 = 2131296620;
+        public static int imageView3 = 2131296621;
+        public static int iv_1 = 2131296630;
+        public static int iv_10 = 2131296631;
+        public static int iv_2 = 2131296632;
+        public static int iv_3 = 2131296633;
+        public static int iv_4 = 2131296634;
+        public static int iv_5 = 2131296635;
+        public static int iv_6 = 2131296636;
+        public static int iv_7 = 2131296637;
+        public static int iv_8 = 2131296638;
+        public static int iv_9 = 2131296639;
+        public static int iv_back = 2131296640;
+        public static int iv_forward = 2131296641;
+        public static int iv_forward2 = 2131296642;
+        public static int iv_left_minus = 2131296643;
+        public static int iv_left_plus = 2131296644;
+        public static int iv_map = 2131296645;
+        public static int iv_preview = 2131296646;
+        public static int iv_right_minus = 2131296647;
+        public static int iv_right_plus = 2131296648;
+        public static int layout_top = 2131296653;
+        public static int linearLayout = 2131296661;
+        public static int linearLayout3 = 2131296662;
+        public static int login = 2131296666;
+        public static int ly_confirm = 2131296668;
+        public static int map = 2131296670;
+        public static int menu_title = 2131296696;
+        public static int mobile_navigation = 2131296700;
+        public static int nav_host_fragment_activity_main = 2131296733;
+        public static int navigation_groove = 2131296741;
+        public static int navigation_groove_frame = 2131296742;
+        public static int navigation_groove_photo = 2131296743;
+        public static int navigation_groove_report = 2131296744;
+        public static int navigation_home = 2131296746;
+        public static int navigation_pipe_4inch_number = 2131296747;
+        public static int navigation_pipe_again = 2131296748;
+        public static int navigation_pipe_choose_hole = 2131296749;
+        public static int navigation_pipe_edit_hole = 2131296750;
+        public static int navigation_pipe_frame = 2131296751;
+        public static int navigation_pipe_number = 2131296752;
+        public static int navigation_pipe_photo = 2131296753;
+        public static int navigation_pipe_report = 2131296754;
+        public static int navigation_pipeline = 2131296755;
+        public static int navigation_record = 2131296756;
+        public static int navigation_record_log = 2131296757;
+        public static int photo_grid = 2131296786;
+        public static int recyclerView = 2131296796;
+        public static int sp_area = 2131296860;
+        public static int sp_area2 = 2131296861;
+        public static int sp_date_begin = 2131296862;
+        public static int sp_date_end = 2131296863;
+        public static int sp_end_num = 2131296864;
+        public static int sp_module = 2131296865;
+        public static int sp_pipe_type = 2131296866;
+        public static int sp_route_end = 2131296867;
+        public static int sp_start_num = 2131296868;
+        public static int sp_start_route = 2131296869;
+        public static int sp_state = 2131296870;
+        public static int sp_units = 2131296871;
+        public static int spinner = 2131296874;
+        public static int sv1 = 2131296896;
+        public static int sv_horizon = 2131296897;
+        public static int sv_horizon_title = 2131296898;
+        public static int sv_left = 2131296899;
+        public static int sv_middle = 2131296900;
+        public static int sv_right = 2131296901;
+        public static int sv_vertical = 2131296902;
+        public static int sv_vertical_title = 2131296903;
+        public static int tabLayout = 2131296904;
+        public static int tabLayout2 = 2131296905;
+        public static int tbl_material = 2131296920;
+        public static int textView10 = 2131296929;
+        public static int textView11 = 2131296930;
+        public static int textView12 = 2131296931;
+        public static int textView14 = 2131296932;
+        public static int textView15 = 2131296933;
+        public static int textView16 = 2131296934;
+        public static int textView17 = 2131296935;
+        public static int textView18 = 2131296936;
+        public static int textView20 = 2131296937;
+        public static int textView22 = 2131296938;
+        public static int textView23 = 2131296939;
+        public static int textView24 = 2131296940;
+        public static int textView25 = 2131296941;
+        public static int textView26 = 2131296942;
+        public static int textView27 = 2131296943;
+        public static int textView28 = 2131296944;
+        public static int textView29 = 2131296945;
+        public static int textView3 = 2131296946;
+        public static int textView30 = 2131296947;
+        public static int textView31 = 2131296948;
+        public static int textView32 = 2131296949;
+        public static int textView33 = 2131296950;
+        public static int textView34 = 2131296951;
+        public static int textView35 = 2131296952;
+        public static int textView36 = 2131296953;
+        public static int textView37 = 2131296954;
+        public static int textView38 = 2131296955;
+        public static int textView4 = 2131296956;
+        public static int textView42 = 2131296957;
+        public static int textView5 = 2131296958;
+        public static int textView6 = 2131296959;
+        public static int textView7 = 2131296960;
+        public static int textView8 = 2131296961;
+        public static int textView9 = 2131296962;
+        public static int tl_horizon_title = 2131296976;
+        public static int tl_left = 2131296977;
+        public static int tl_middle = 2131296978;
+        public static int tl_right = 2131296979;
+        public static int tl_vertical_title = 2131296980;
+        public static int tv_2_inch = 2131296993;
+        public static int tv_3_inch = 2131296994;
+        public static int tv_434_inch = 2131296995;
+        public static int tv_440_inch = 2131296996;
+        public static int tv_5_inch = 2131296997;
+        public static int tv_6_inch = 2131296998;
+        public static int tv_account = 2131296999;
+        public static int tv_area = 2131297000;
+        public static int tv_begin = 2131297001;
+        public static int tv_cancel = 2131297002;
+        public static int tv_company = 2131297003;
+        public static int tv_confirm = 2131297004;
+        public static int tv_current = 2131297005;
+        public static int tv_date = 2131297006;
+        public static int tv_end = 2131297007;
+        public static int tv_end_route = 2131297008;
+        public static int tv_end_route_number = 2131297009;
+        public static int tv_hole_id = 2131297010;
+        public static int tv_logout = 2131297011;
+        public static int tv_record_1 = 2131297012;
+        public static int tv_record_2 = 2131297013;
+        public static int tv_record_3 = 2131297014;
+        public static int tv_record_4 = 2131297015;
+        public static int tv_region = 2131297016;
+        public static int tv_start_route = 2131297017;
+        public static int tv_start_route_number = 2131297018;
+        public static int tv_status = 2131297019;
+        public static int tv_title = 2131297020;
+        public static int tv_title1 = 2131297021;
+        public static int tv_word = 2131297022;
+        public static int viewpager = 2131297036;
+
+        private id() {}
+    }
+
+    public static final class layout {
+        public static int bottom_nav_item = 2131492892;
+        public static int dialog_memo = 2131492909;
+        public static int dialog_pipe_size = 2131492910;
+        public static int dialog_progress = 2131492911;
+        public static int dialog_rack = 2131492912;
+        public static int fragment_groove = 2131492913;
+        public static int fragment_groove_frame = 2131492914;
+        public static int fragment_groove_report = 2131492915;
+        public static int fragment_home = 2131492916;
+        public static int fragment_home_nav = 2131492917;
+        public static int fragment_login = 2131492918;
+        public static int fragment_photo = 2131492919;
+        public static int fragment_pipe_4inch_number_edit = 2131492920;
+        public static int fragment_pipe_again = 2131492921;
+        public static int fragment_pipe_calibre_edit = 2131492922;
+        public static int fragment_pipe_choose_hole = 2131492923;
+        public static int fragment_pipe_choose_range = 2131492924;
+        public static int fragment_pipe_double_check_frame = 2131492925;
+        public static int fragment_pipe_edit_hole = 2131492926;
+        public static int fragment_pipe_frame = 2131492927;
+        public static int fragment_pipe_number_edit = 2131492928;
+        public static int fragment_pipe_report = 2131492929;
+        public static int fragment_pipe_upload = 2131492930;
+        public static int fragment_record = 2131492931;
+        public static int fragment_record_log = 2131492932;
+        public static int fragment_record_unupload = 2131492933;
+        public static int fragment_record_uploaded = 2131492934;
+        public static int fragment_table_layout = 2131492935;
+        public static int item_image = 2131492936;
+        public static int layout_log_edit_item = 2131492937;
+        public static int layout_log_upload_item = 2131492938;
+        public static int login = 2131492939;
+
+        private layout() {}
+    }
+
+    public static final class mipmap {
+        public static int ic_launcher = 2131623936;
+        public static int ic_launcher_round = 2131623937;
+        public static int icon_debug = 2131623938;
+        public static int icon_debug_round = 2131623939;
+        public static int icon_test = 2131623940;
+
+        private mipmap() {}
+    }
+
+    public static final class navigation {
+        public static int mobile_navigation = 2131689472;
+
+        private navigation() {}
+    }
+
+    public static final class string {
+        public static int account = 2131820571;
+        public static int app_name = 2131820573;
+        public static int area = 2131820575;
+        public static int cancel = 2131820582;
+        public static int choose_photo = 2131820586;
+        public static int confirm = 2131820606;
+        public static int d34_pipe_num = 2131820607;
+        public static int d40_pipe_num = 2131820608;
+        public static int date_begin = 2131820609;
+        public static int date_end = 2131820610;
+        public static int delete = 2131820611;
+        public static int description = 2131820612;
+        public static int editLog = 2131820613;
+        public static int exist_data = 2131820616;
+        public static int house_side = 2131820621;
+        public static int investigate = 2131820623;
+        public static int login = 2131820625;
+        public static int memo_option1 = 2131820663;
+        public static int memo_option10 = 2131820664;
+        public static int memo_option2 = 2131820665;
+        public static int memo_option3 = 2131820666;
+        public static int memo_option4 = 2131820667;
+        public static int memo_option5 = 2131820668;
+        public static int memo_option6 = 2131820669;
+        public static int memo_option7 = 2131820670;
+        public static int memo_option8 = 2131820671;
+        public static int memo_option9 = 2131820672;
+        public static int note = 2131820737;
+        public static int now_data = 2131820738;
+        public static int number_begin = 2131820739;
+        public static int number_end = 2131820740;
+        public static int pipe_num = 2131820746;
+        public static int pipe_sector = 2131820747;
+        public static int pipe_type = 2131820748;
+        public static int remind_note = 2131820749;
+        public static int report_unit = 2131820750;
+        public static int review_state = 2131820751;
+        public static int road_side = 2131820752;
+        public static int route = 2131820753;
+        public static int route_begin = 2131820754;
+        public static int route_end = 2131820755;
+        public static int save = 2131820756;
+        public static int title_dashboard = 2131820764;
+        public static int title_elevation = 2131820765;
+        public static int title_fun1 = 2131820766;
+        public static int title_fun2 = 2131820767;
+        public static int title_fun3 = 2131820768;
+        public static int title_groove1 = 2131820769;
+        public static int title_groove2 = 2131820770;
+        public static int title_home = 2131820771;
+        public static int title_notifications = 2131820772;
+        public static int title_pipeline1 = 2131820773;
+        public static int title_pipeline10 = 2131820774;
+        public static int title_pipeline11 = 2131820775;
+        public static int title_pipeline2 = 2131820776;
+        public static int title_pipeline3 = 2131820777;
+        public static int title_pipeline4 = 2131820778;
+        public static int title_pipeline5 = 2131820779;
+        public static int title_pipeline6 = 2131820780;
+        public static int title_pipeline7 = 2131820781;
+        public static int title_pipeline8 = 2131820782;
+        public static int title_pipeline9 = 2131820783;
+        public static int title_record1 = 2131820784;
+        public static int title_record2 = 2131820785;
+        public static int title_remind_note = 2131820786;
+        public static int upload = 2131820787;
+        public static int word = 2131820788;
+
+        private string() {}
+    }
+
+    public static final class style {
+        public static int FullScreenDialogStyle = 2131886364;
+        public static int Theme_TaoyuanCG2023 = 2131886697;
+
+        private style() {}
+    }
+
+    public static final class array {
+        public static int date_options = 2130903040;
+
+        private array() {}
+    }
+
+    public static final class xml {
+        public static int backup_rules = 2132017152;
+        public static int data_extraction_rules = 2132017153;
+        public static int network_security_config = 2132017154;
+        public static int provider_paths = 2132017155;
+
+        private xml() {}
+    }
+}

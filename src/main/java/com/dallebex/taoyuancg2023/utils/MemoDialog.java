@@ -1,0 +1,132 @@
+package com.dallebex.taoyuancg2023.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+
+import com.dallebex.taoyuancg2023.R;
+import com.dallebex.taoyuancg2023.ui.pipeline.PipelineViewModel;
+
+/**
+ * Full-screen editor for a memo text and ten checkbox flags, both stored in PipelineViewModel.
+ */
+public class MemoDialog extends Dialog {
+
+    private OnMemoListener onMemoListener;
+    EditText et_memo;
+    PipelineViewModel model;
+    private Context mContext;
+    private String memo = "";
+    CheckBox checkBox1,checkBox2,checkBox3,checkBox4,checkBox5,checkBox6,checkBox7,checkBox8,checkBox9,checkBox10;
+
+    public interface OnMemoListener {
+        void onSubmitClicked(String holeSize);
+    }
+
+    public MemoDialog(Context context, PipelineViewModel model) {
+        super(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        setContentView(R.layout.dialog_memo);
+        mContext = context;
+        et_memo = findViewById(R.id.et_note_content);
+        this.model = model;
+    }
+
+
+    /**
+     * mContext must be a LifecycleOwner or the casts below throw. The observers are tied to that
+     * owner, not to this dialog, so every start adds another pair.
+     */
+    public void onStart() {
+        super.onStart();
+        checkBox1 = findViewById(R.id.checkBox1);
+        checkBox2 = findViewById(R.id.checkBox2);
+        checkBox3 = findViewById(R.id.checkBox3);
+        checkBox4 = findViewById(R.id.checkBox4);
+        checkBox5 = findViewById(R.id.checkBox5);
+        checkBox6 = findViewById(R.id.checkBox6);
+        checkBox7 = findViewById(R.id.checkBox7);
+        checkBox8 = findViewById(R.id.checkBox8);
+        checkBox9 = findViewById(R.id.checkBox9);
+        checkBox10 = findViewById(R.id.checkBox10);
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+        // LiveData sends its current value on observe, so reopening the dialog refills the saved
+        // memo and boxes.
+        model.getMemo().observe((LifecycleOwner) mContext, new Observer<String>() {
+            @Override
+            public void onChanged(String s) {
+                setMemo(s);
+            }
+        });
+        model.getMemoLetter().observe((LifecycleOwner) mContext, new Observer<String>() {
+            @Override
+            public void onChanged(String s) {
+                setMemoLetter(s);
+            }
+        });
+        findViewById(R.id.ly_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String temp = et_memo.getText().toString();
+                String tempLetter = "";
+                // Text over 150 characters is rejected with a toast. The dialog stays open and
+                // nothing is saved.
+                if(temp.length() > 150){
+                    Toast.makeText(mContext, "備註字數需小於150字", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                // Each checked box adds its letter in box order, a to j. For example, boxes 1, 3
+                // and 10 give "acj".
+                if (checkBox1.isChecked()) tempLetter += "a";
+                if (checkBox2.isChecked()) tempLetter += "b";
+                if (checkBox3.isChecked()) tempLetter += "c";
+                if (checkBox4.isChecked()) tempLetter += "d";
+                if (checkBox5.isChecked()) tempLetter += "e";
+                if (checkBox6.isChecked()) tempLetter += "f";
+                if (checkBox7.isChecked()) tempLetter += "g";
+                if (checkBox8.isChecked()) tempLetter += "h";
+                if (checkBox9.isChecked()) tempLetter += "i";
+                if (checkBox10.isChecked()) tempLetter += "j";
+
+                model.setMemo(temp);
+                model.setMemoLetter(tempLetter);
+                dismiss();
+            }
+        });
+    }
+
+    public void setMemo(String t){
+        et_memo.setText(t);
+    }
+
+    /**
+     * t must not be null. Matching uses contains, so letter order does not matter and unknown
+     * characters are ignored.
+     */
+    public void setMemoLetter(String t){
+        checkBox1.setChecked(t.contains("a"));
+        checkBox2.setChecked(t.contains("b"));
+        checkBox3.setChecked(t.contains("c"));
+        checkBox4.setChecked(t.contains("d"));
+        checkBox5.setChecked(t.contains("e"));
+        checkBox6.setChecked(t.contains("f"));
+        checkBox7.setChecked(t.contains("g"));
+        checkBox8.setChecked(t.contains("h"));
+        checkBox9.setChecked(t.contains("i"));
+        checkBox10.setChecked(t.contains("j"));
+    }
+
+    public void setOnMemoSubmitListener(OnMemoListener listener) {
+        this.onMemoListener = listener;
+    }
+}
