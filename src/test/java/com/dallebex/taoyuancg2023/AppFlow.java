@@ -1,0 +1,96 @@
+package com.dallebex.taoyuancg2023;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.dallebex.taoyuancg2023.stub.StubServer;
+import com.dallebex.taoyuancg2023.utils.OkHttpUtil;
+import com.dallebex.taoyuancg2023.utils.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helper, not a test: a fresh server stand-in for each test, MainActivity started on it, and the
+ * steps a user takes (log in, click, wait for the server's answer on the main looper).
+ */
+public abstract class AppFlow {
+    protected StubServer server;
+    protected MainActivity activity;
+    protected NavController nav;
+
+    @Before
+    public void startApp() throws Exception {
+        server = StubServer.start(0);
+        OkHttpUtil.baseUrl = server.url();
+        Utils.unUploadList.clear();
+        Utils.fromEdit = false;
+        LoginViewModel.companyNameLocal = null;
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        nav = ((NavHostFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_activity_main)).getNavController();
+        idle();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs what is due on the main looper. */
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (server answers arrive from OkHttp's threads). */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    protected void waitForDestination(int destination) {
+        waitFor(() -> nav.getCurrentDestination().getId() == destination);
+    }
+
+    /** The view of the screen the nav graph shows now. */
+    protected View screen() {
+        Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        return f.requireView();
+    }
+
+    protected void click(int id) {
+        screen().findViewById(id).performClick();
+        idle();
+    }
+
+    /** Logs in through the login screen and waits for home. */
+    protected void login(String account, String password) {
+        assertEquals(R.id.login, nav.getCurrentDestination().getId());
+        ((EditText) screen().findViewById(R.id.et_account)).setText(account);
+        ((EditText) screen().findViewById(R.id.et_word)).setText(password);
+        click(R.id.btn_login);
+        waitForDestination(R.id.navigation_home);
+    }
+}
