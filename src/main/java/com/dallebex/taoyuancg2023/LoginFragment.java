@@ -31,16 +31,14 @@ public class LoginFragment extends Fragment {
     private EditText etWord;
 
     /**
-     * The view model is scoped to the activity, so its LiveData keep their last values when this
-     * view is created again (e.g. back from home) and deliver them to the new observers. These
-     * flags keep such old values from acting again: a login outcome is handled only after a click
-     * here, the version only once per fragment.
+     * The view model outlives this view (the fragment stays on the back stack), so its LiveData keep
+     * their last values when this view is created again (back from home) and deliver them to the
+     * new observers. These flags keep such old values from acting again: a login outcome is handled
+     * only after a click here, the version only once per fragment.
      */
     private boolean loginPending = false;
     private String loginError;
     private boolean versionChecked = false;
-
-    public LoginFragment() {}
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,8 +52,7 @@ public class LoginFragment extends Fragment {
         Button btnLogin = view.findViewById(R.id.btn_login);
 
         NavController navController = Navigation.findNavController(view);
-        // Activity scope: LoginViewModel.companyNameLocal and getCompany() serve the later screens.
-        viewModel = new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
+        viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
 
         Dialog loadingDialog = new Dialog(getActivity());
         loadingDialog.setContentView(R.layout.dialog_progress);
