@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -16,10 +17,14 @@ import com.dallebex.taoyuancg2023.stub.StubServer;
 import com.dallebex.taoyuancg2023.utils.OkHttpUtil;
 import com.dallebex.taoyuancg2023.utils.Utils;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -38,6 +43,10 @@ public abstract class AppFlow {
         Utils.unUploadList.clear();
         Utils.fromEdit = false;
         LoginViewModel.companyNameLocal = null;
+        // FileProvider keeps the folders of the first app it served; each test's app has its own
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         nav = ((NavHostFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment_activity_main)).getNavController();
@@ -54,12 +63,18 @@ public abstract class AppFlow {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds (server answers arrive from OkHttp's threads). */
+    /**
+     * Idles the main looper until the condition holds (server answers arrive from OkHttp's threads)
+     * and no call is left in flight: a screen may ask twice, and a late answer would undo the next step.
+     */
     protected void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             idle();
-            if (condition.getAsBoolean()) return;
+            if (condition.getAsBoolean() && client().dispatcher().runningCallsCount() == 0) {
+                idle();
+                return;
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -67,6 +82,16 @@ public abstract class AppFlow {
             }
         }
         fail("timed out waiting");
+    }
+
+    private static OkHttpClient client() {
+        try {
+            Field field = OkHttpUtil.class.getDeclaredField("client");
+            field.setAccessible(true);
+            return (OkHttpClient) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     protected void waitForDestination(int destination) {
