@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -24,6 +25,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -108,6 +111,25 @@ public abstract class AppFlow {
     protected void click(int id) {
         screen().findViewById(id).performClick();
         idle();
+    }
+
+    protected Spinner spinner(int id) {
+        return screen().findViewById(id);
+    }
+
+    protected List<String> items(int id) {
+        Spinner s = spinner(id);
+        List<String> out = new ArrayList<>();
+        if (s.getAdapter() == null) return out;
+        for (int i = 0; i < s.getAdapter().getCount(); i++) out.add(String.valueOf(s.getAdapter().getItem(i)));
+        return out;
+    }
+
+    /** Picks an item as the user does and lets the listeners (and server answers) run. */
+    protected void select(int id, int position) {
+        spinner(id).setSelection(position);
+        idle();
+        waitFor(() -> spinner(id).getSelectedItemPosition() == position);
     }
 
     /** Logs in through the login screen and waits for home. */

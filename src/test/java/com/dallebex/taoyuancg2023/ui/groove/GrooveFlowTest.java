@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
@@ -61,21 +60,6 @@ public class GrooveFlowTest extends AppFlow {
 
     private GrooveViewModel vm() {
         return new ViewModelProvider(activity).get(GrooveViewModel.class);
-    }
-
-    private Spinner spinner(int id) {
-        return screen().findViewById(id);
-    }
-
-    private List<String> items(Spinner s) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < s.getCount(); i++) out.add((String) s.getItemAtPosition(i));
-        return out;
-    }
-
-    private void select(int spinnerId, int position) {
-        spinner(spinnerId).setSelection(position);
-        idle();
     }
 
     /** Drawable ids of the pager's map pages, and the first page is shown. */
@@ -152,10 +136,10 @@ public class GrooveFlowTest extends AppFlow {
         click(R.id.button2);
         waitForDestination(R.id.navigation_groove);
         waitFor(() -> spinner(R.id.sp_end_num).getCount() > 0);
-        assertEquals(Utils.area_g_list, items(spinner(R.id.sp_area)));
-        assertEquals(List.of("高鐵北路"), items(spinner(R.id.sp_start_route)));
-        assertEquals(List.of("G-HSR-01"), items(spinner(R.id.sp_start_num)));
-        assertEquals(List.of("G-HSR-02", "G-HSR-03"), items(spinner(R.id.sp_end_num)));
+        assertEquals(Utils.area_g_list, items(R.id.sp_area));
+        assertEquals(List.of("高鐵北路"), items(R.id.sp_start_route));
+        assertEquals(List.of("G-HSR-01"), items(R.id.sp_start_num));
+        assertEquals(List.of("G-HSR-02", "G-HSR-03"), items(R.id.sp_end_num));
         assertEquals(List.of(R.drawable.rack1_1), mapPages());
         select(R.id.sp_end_num, 1);
         assertEquals("高鐵桃園車站特定區", vm().getArea().getValue());
@@ -165,10 +149,10 @@ public class GrooveFlowTest extends AppFlow {
 
         // area 2 has two map pages; the lists follow the new area
         select(R.id.sp_area, 2);
-        waitFor(() -> items(spinner(R.id.sp_start_route)).equals(List.of("文青路")));
+        waitFor(() -> items(R.id.sp_start_route).equals(List.of("文青路")));
         waitFor(() -> "G-A10-02".equals(vm().getEndNum().getValue()));
         assertEquals("桃園捷運A10站區區段徵收工程", vm().getArea().getValue());
-        assertEquals(List.of("G-A10-01"), items(spinner(R.id.sp_start_num)));
+        assertEquals(List.of("G-A10-01"), items(R.id.sp_start_num));
         assertEquals(List.of(R.drawable.rack3_1, R.drawable.rack3_2), mapPages());
         // the last area falls to the default page
         select(R.id.sp_area, 5);
@@ -219,7 +203,7 @@ public class GrooveFlowTest extends AppFlow {
         click(R.id.btn_confirm);
         waitForDestination(R.id.navigation_groove_report);
         idle();
-        assertEquals(List.of("中華電信股份有限公司"), items(spinner(R.id.spinner)));
+        assertEquals(List.of("中華電信股份有限公司"), items(R.id.spinner));
 
         // a rack amount lands in the chosen rack, on either side
         setRack(R.id.tl_right, 1, "7");
@@ -347,7 +331,7 @@ public class GrooveFlowTest extends AppFlow {
         click(R.id.btn_confirm);
         waitForDestination(R.id.navigation_groove_report);
         idle();
-        assertEquals(List.of("中華電信股份有限公司", "台灣電力股份有限公司"), items(spinner(R.id.spinner)));
+        assertEquals(List.of("中華電信股份有限公司", "台灣電力股份有限公司"), items(R.id.spinner));
         assertEquals("2", amount(row(0), "R1"));
         assertEquals("3", amount(row(0), "L3"));
         assertEquals("0", amount(row(1), "R1"));

@@ -29,7 +29,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -490,25 +489,6 @@ public class PipeFlowTest extends AppFlow {
 
     private String text(int id) {
         return ((TextView) screen().findViewById(id)).getText().toString();
-    }
-
-    private Spinner spinner(int id) {
-        return screen().findViewById(id);
-    }
-
-    private List<String> items(int id) {
-        Spinner s = spinner(id);
-        List<String> out = new ArrayList<>();
-        if (s.getAdapter() == null) return out;
-        for (int i = 0; i < s.getAdapter().getCount(); i++) out.add(String.valueOf(s.getAdapter().getItem(i)));
-        return out;
-    }
-
-    /** Picks an item as the user does and lets the listeners (and server answers) run. */
-    private void select(int id, int position) {
-        spinner(id).setSelection(position);
-        idle();
-        waitFor(() -> spinner(id).getSelectedItemPosition() == position);
     }
 
     private TableLayout table(int id) {
