@@ -239,6 +239,20 @@ public class GrooveReportFragment extends Fragment {
     }
 
     /**
+     * The rack, unit and count observers are bound to the activity, so they are removed with this
+     * view; a later report screen registers its own. removeObservers drops every observer of
+     * these values that the activity owns, and only this screen observes them.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewModel.getRackArrayList().removeObservers(requireActivity());
+        viewModel.getSelectedPosition().removeObservers(requireActivity());
+        viewModel.getUnits().removeObservers(requireActivity());
+        viewModel.getCableTrenchQty().removeObservers(requireActivity());
+    }
+
+    /**
      * Rebuilds the house-side table: two rows per rack, the count button and then the side image.
      * Racks are numbered from 1, so rack i reads entry i - 1.
      */

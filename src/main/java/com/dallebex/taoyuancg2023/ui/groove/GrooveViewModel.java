@@ -445,8 +445,8 @@ public class GrooveViewModel extends AndroidViewModel {
     }
 
     /**
-     * Starts a new entry: the per-record fields are cleared before the download so nothing from
-     * the previous record carries over.
+     * Starts a new entry: the per-record fields and the chosen unit are cleared before the
+     * download so nothing from the previous record carries over.
      */
     public void callRackDownload() {
 
@@ -454,6 +454,7 @@ public class GrooveViewModel extends AndroidViewModel {
         photoArray.postValue(new JsonArray());
         memo.postValue("");
         memoLetter.postValue("");
+        selectedPosition.postValue(0);
 
         startTimeout();
 
@@ -653,6 +654,7 @@ public class GrooveViewModel extends AndroidViewModel {
         photoArray.postValue(new JsonArray());
         memo.postValue("");
         memoLetter.postValue("");
+        selectedPosition.postValue(0);
 
         startTimeout();
 

@@ -14,6 +14,7 @@ import androidx.navigation.Navigation;
 import com.dallebex.taoyuancg2023.R;
 import com.dallebex.taoyuancg2023.databinding.FragmentPipe4inchNumberEditBinding;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -57,81 +58,6 @@ public class PipelineEdit4InchNumberFragment extends Fragment {
         // The view model is scoped to the activity, so it is the same instance the report screen
         // and other pipeline fragments use.
         viewModel = new ViewModelProvider(requireActivity()).get(PipelineViewModel.class);
-        // The observer is tied to the activity, not to getViewLifecycleOwner(), so it outlives
-        // this view. It must be removed in onDestroyView, or it keeps writing into a binding whose
-        // view is gone. If the activity is already started, the current value is delivered inside
-        // this observe() call, before the click listeners below exist.
-        viewModel.getSelectedHole().observe(requireActivity(), selectedHole -> {
-            // HoleID, HoleSize and Amount must all be present. A missing key makes get() return
-            // null and the getAs call throw.
-            holeId = selectedHole.get("HoleID").getAsString();
-            holeSize = selectedHole.get("HoleSize").getAsInt();
-            amount = selectedHole.get("Amount").getAsInt();
-
-            // The D34 and D40 counts are read from positions 2 and 3 of AmountArray, and only when
-            // it has more than two entries. Otherwise both counts keep their previous values,
-            // which are 0 on a fresh fragment.
-            if (selectedHole.get("AmountArray").getAsJsonArray().size() > 2) {
-                hole34Number = selectedHole.get("AmountArray").getAsJsonArray().get(2).getAsJsonObject().get("Amount").getAsInt();
-                hole40Number = selectedHole.get("AmountArray").getAsJsonArray().get(3).getAsJsonObject().get("Amount").getAsInt();
-            }
-
-            binding.tvHoleId.setText(holeId);
-            // performClick runs the listener set further down. That listener highlights the button
-            // and overwrites hole34Number with its index. Any count outside 1 to 6, including 0 or
-            // a negative value, selects button 0, so the count is reset to 0 and saved as 0 on
-            // confirm. performClick does nothing for a button whose listener is not yet attached,
-            // so a value delivered during observe() only updates the fields.
-            switch (hole34Number) {
-                case 1:
-                    binding.button341.performClick();
-                    break;
-                case 2:
-                    binding.button342.performClick();
-                    break;
-                case 3:
-                    binding.button343.performClick();
-                    break;
-                case 4:
-                    binding.button344.performClick();
-                    break;
-                case 5:
-                    binding.button345.performClick();
-                    break;
-                case 6:
-                    binding.button346.performClick();
-                    break;
-                default:
-                    binding.button340.performClick();
-                    break;
-            }
-
-            // Same mapping as the D34 row. Counts outside 1 to 6 select button 400 and reset
-            // hole40Number to 0 once its listener is attached.
-            switch (hole40Number) {
-                case 1:
-                    binding.button401.performClick();
-                    break;
-                case 2:
-                    binding.button402.performClick();
-                    break;
-                case 3:
-                    binding.button403.performClick();
-                    break;
-                case 4:
-                    binding.button404.performClick();
-                    break;
-                case 5:
-                    binding.button405.performClick();
-                    break;
-                case 6:
-                    binding.button406.performClick();
-                    break;
-                default:
-                    binding.button400.performClick();
-                    break;
-            }
-        });
 
         // A button's position in this list is the count it stands for: index 0 is zero ducts and
         // index 6 is six. Reordering the list changes the saved numbers.
@@ -321,6 +247,82 @@ public class PipelineEdit4InchNumberFragment extends Fragment {
                 }
             });
         }
+        // The observer is tied to the activity, not to getViewLifecycleOwner(), so it outlives
+        // this view. It must be removed in onDestroyView, or it keeps writing into a binding whose
+        // view is gone. If the activity is already started, the current value is delivered inside
+        // this observe() call, after the click listeners above exist.
+        viewModel.getSelectedHole().observe(requireActivity(), selectedHole -> {
+            // HoleID, HoleSize and Amount must all be present. A missing key makes get() return
+            // null and the getAs call throw.
+            holeId = selectedHole.get("HoleID").getAsString();
+            holeSize = selectedHole.get("HoleSize").getAsInt();
+            amount = selectedHole.get("Amount").getAsInt();
+
+            // The D34 and D40 counts are read by DuctType: the default array holds them at
+            // positions 2 and 3, the one saved by this screen at 0 and 1. A count without its
+            // entry keeps its previous value, which is 0 on a fresh fragment.
+            for (JsonElement duct : selectedHole.get("AmountArray").getAsJsonArray()) {
+                if (duct.getAsJsonObject().get("DuctType").getAsString().equals("D34"))
+                    hole34Number = duct.getAsJsonObject().get("Amount").getAsInt();
+                else if (duct.getAsJsonObject().get("DuctType").getAsString().equals("D40"))
+                    hole40Number = duct.getAsJsonObject().get("Amount").getAsInt();
+            }
+
+            binding.tvHoleId.setText(holeId);
+            // performClick runs the listener set above. That listener highlights the button and
+            // overwrites hole34Number with its index. Any count outside 1 to 6, including 0 or
+            // a negative value, selects button 0, so the count is reset to 0 and saved as 0 on
+            // confirm.
+            switch (hole34Number) {
+                case 1:
+                    binding.button341.performClick();
+                    break;
+                case 2:
+                    binding.button342.performClick();
+                    break;
+                case 3:
+                    binding.button343.performClick();
+                    break;
+                case 4:
+                    binding.button344.performClick();
+                    break;
+                case 5:
+                    binding.button345.performClick();
+                    break;
+                case 6:
+                    binding.button346.performClick();
+                    break;
+                default:
+                    binding.button340.performClick();
+                    break;
+            }
+
+            // Same mapping as the D34 row. Counts outside 1 to 6 select button 400 and reset
+            // hole40Number to 0.
+            switch (hole40Number) {
+                case 1:
+                    binding.button401.performClick();
+                    break;
+                case 2:
+                    binding.button402.performClick();
+                    break;
+                case 3:
+                    binding.button403.performClick();
+                    break;
+                case 4:
+                    binding.button404.performClick();
+                    break;
+                case 5:
+                    binding.button405.performClick();
+                    break;
+                case 6:
+                    binding.button406.performClick();
+                    break;
+                default:
+                    binding.button400.performClick();
+                    break;
+            }
+        });
 
         // Back and Confirm both lead to the same report destination. Only Confirm writes anything
         // to the view model.

@@ -46,43 +46,6 @@ public class PipelineEditNumberFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle saveInstanceState) {
         NavController navController = Navigation.findNavController(view);
         viewModel = new ViewModelProvider(requireActivity()).get(PipelineViewModel.class);
-        // selectedHole must contain HoleID, HoleSize and Amount. The matching button is clicked so
-        // that its listener both highlights it and sets amount. Amounts outside 1 to 6 click
-        // button 0, which makes amount 0. The listeners are attached further down, so if this
-        // fires before that, performClick has no visible effect and amount keeps the raw value
-        // from the JSON.
-        viewModel.getSelectedHole().observe(requireActivity(), new Observer<JsonObject>() {
-            @Override
-            public void onChanged(JsonObject selectedHole) {
-                holeId = selectedHole.get("HoleID").getAsString();
-                holeSize = selectedHole.get("HoleSize").getAsInt();
-                amount=selectedHole.get("Amount").getAsInt();
-                binding.tvHoleId.setText(holeId);
-                switch (amount) {
-                    case 1:
-                        binding.button1.performClick();
-                        break;
-                    case 2:
-                        binding.button2.performClick();
-                        break;
-                    case 3:
-                        binding.button3.performClick();
-                        break;
-                    case 4:
-                        binding.button4.performClick();
-                        break;
-                    case 5:
-                        binding.button5.performClick();
-                        break;
-                    case 6:
-                        binding.button6.performClick();
-                        break;
-                    default:
-                        binding.button0.performClick();
-                        break;
-                }
-            }
-        });
         // The list position of each button is the amount it stands for.
         List<Button> buttons = new ArrayList<>();
         buttons.add(binding.button0);
@@ -171,13 +134,49 @@ public class PipelineEditNumberFragment extends Fragment {
                             }
                             buttons.get(i).requestFocus();
                             // The amount that is sent is the index of the last button clicked,
-                            // either by the user or by the observer above.
+                            // either by the user or by the observer below.
                             amount = buttonIndex;
                         }
                     }
                 }
             });
         }
+        // selectedHole must contain HoleID, HoleSize and Amount. The matching button is clicked so
+        // that its listener both highlights it and sets amount. Amounts outside 1 to 6 click
+        // button 0, which makes amount 0. The listeners are attached above, before this observer
+        // can fire.
+        viewModel.getSelectedHole().observe(requireActivity(), new Observer<JsonObject>() {
+            @Override
+            public void onChanged(JsonObject selectedHole) {
+                holeId = selectedHole.get("HoleID").getAsString();
+                holeSize = selectedHole.get("HoleSize").getAsInt();
+                amount=selectedHole.get("Amount").getAsInt();
+                binding.tvHoleId.setText(holeId);
+                switch (amount) {
+                    case 1:
+                        binding.button1.performClick();
+                        break;
+                    case 2:
+                        binding.button2.performClick();
+                        break;
+                    case 3:
+                        binding.button3.performClick();
+                        break;
+                    case 4:
+                        binding.button4.performClick();
+                        break;
+                    case 5:
+                        binding.button5.performClick();
+                        break;
+                    case 6:
+                        binding.button6.performClick();
+                        break;
+                    default:
+                        binding.button0.performClick();
+                        break;
+                }
+            }
+        });
         // Goes back to the report without calling setCurrentHoleNumber, so the choices made here
         // are not passed on.
         binding.ivBack.setOnClickListener(new View.OnClickListener() {

@@ -233,10 +233,23 @@ public class PipelineReportFragment extends Fragment {
 
     }
 
+    /**
+     * The unit, sum and hole observers are bound to the activity, so they are removed with this
+     * view; a later report screen registers its own. removeObservers drops every observer of
+     * these values that the activity owns, and only this screen observes them.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        viewModel.getUnitArray().removeObservers(requireActivity());
+        viewModel.getCurrentQty().removeObservers(requireActivity());
+        viewModel.getCurrentHoleArray().removeObservers(requireActivity());
+    }
+
     @Override
     public void onResume() {
         super.onResume();
-        // Skipped until a unit has been picked at least once.
+        // Skipped until a unit has been picked or a download has reset the choice to the first.
         if (viewModel.getSelectedPosition().getValue() != null){
             binding.spUnits.setSelection(viewModel.getSelectedPosition().getValue());
         }

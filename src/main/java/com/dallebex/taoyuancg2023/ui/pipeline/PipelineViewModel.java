@@ -560,6 +560,7 @@ public class PipelineViewModel extends AndroidViewModel {
         photoArray.postValue(new JsonArray());
         memo.postValue("");
         memoLetter.postValue("");
+        selectedPosition.postValue(0);
         startTimeout();
         isLoading.postValue(true);
         JsonObject jsonObject = new JsonObject();
@@ -737,6 +738,7 @@ public class PipelineViewModel extends AndroidViewModel {
         photoArray.postValue(new JsonArray());
         memo.postValue("");
         memoLetter.postValue("");
+        selectedPosition.postValue(0);
         startTimeout();
         JsonArray array = new JsonArray();
         JsonObject o20 = new JsonObject();

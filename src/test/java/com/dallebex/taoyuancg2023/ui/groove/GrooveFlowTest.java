@@ -342,6 +342,14 @@ public class GrooveFlowTest extends AppFlow {
         setRack(R.id.tl_left, 1, "4");
         assertEquals("4", amount(row(1), "L1"));
         assertEquals("1", amount(row(0), "L1"));
+        // the unit choice survives the trip to the photo screen and back
+        click(R.id.btn_photo);
+        waitForDestination(R.id.navigation_groove_photo);
+        click(R.id.btn_confirm);
+        waitForDestination(R.id.navigation_groove_report);
+        idle();
+        assertEquals(1, spinner(R.id.spinner).getSelectedItemPosition());
+        assertEquals("4", rackButton(R.id.tl_left, 1).getText().toString());
 
         click(R.id.btn_upload);
         waitForDestination(R.id.navigation_home);
@@ -351,5 +359,18 @@ public class GrooveFlowTest extends AppFlow {
         assertEquals("調查單位", Utils.unUploadList.get(1).get("UserName").getAsString());
         assertEquals("2", amount(Utils.unUploadList.get(0).getAsJsonArray("RackArray"), "R1"));
         assertEquals("4", amount(Utils.unUploadList.get(1).getAsJsonArray("RackArray"), "L1"));
+
+        // the next report, of a one-unit section, opens on that unit
+        chooseSection(1);  // G-HSR-01 -> G-HSR-03: no record, 中華電信 only
+        click(R.id.btn_confirm);
+        waitForDestination(R.id.navigation_groove_frame);
+        waitFor(() -> !vm().getIsLoading().getValue());
+        idle();
+        click(R.id.btn_confirm);
+        waitForDestination(R.id.navigation_groove_report);
+        idle();
+        assertEquals(List.of("中華電信股份有限公司"), items(R.id.spinner));
+        assertEquals(2, ((TableLayout) screen().findViewById(R.id.tl_left)).getChildCount() / 2);
+        assertEquals("0", rackButton(R.id.tl_left, 1).getText().toString());
     }
 }

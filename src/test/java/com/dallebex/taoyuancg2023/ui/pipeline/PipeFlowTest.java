@@ -239,11 +239,27 @@ public class PipeFlowTest extends AppFlow {
         assertEquals("A1", text(R.id.tv_hole_id));
         click(R.id.button34_2);
         click(R.id.button40_1);
-        ((CheckBox) screen().findViewById(R.id.checkBox)).setChecked(true);
         click(R.id.btn_confirm);
         waitForDestination(R.id.navigation_pipe_report);
         waitFor(() -> table(R.id.tbl_material).getChildCount() == 2);
         assertEquals("3", ((Button) cell(R.id.tbl_material, 0, 0)).getText().toString());
+
+        // reopened, each hole shows its saved counts chosen, and 確認 keeps them
+        cell(R.id.tbl_material, 0, 0).performClick();
+        idle();
+        waitForDestination(R.id.navigation_pipe_4inch_number);
+        assertEquals(List.of(R.id.button34_2, R.id.button40_1), chosen(R.id.button34_2, R.id.button34_3, R.id.button40_1, R.id.button40_0));
+        ((CheckBox) screen().findViewById(R.id.checkBox)).setChecked(true);
+        click(R.id.btn_confirm);
+        waitForDestination(R.id.navigation_pipe_report);
+        waitFor(() -> table(R.id.tbl_material).getChildCount() == 2);
+        cell(R.id.tbl_material, 1, 0).performClick();
+        idle();
+        waitForDestination(R.id.navigation_pipe_number);
+        assertEquals(List.of(R.id.button3), chosen(R.id.button0, R.id.button3));
+        click(R.id.iv_back);
+        waitForDestination(R.id.navigation_pipe_report);
+        waitFor(() -> table(R.id.tbl_material).getChildCount() == 2);
 
         // memo: over 150 characters is refused and the dialog stays; then a short memo with boxes a, c
         click(R.id.btn_note);
@@ -361,6 +377,35 @@ public class PipeFlowTest extends AppFlow {
         assertEquals(3, hole(Utils.unUploadList.get(0).getAsJsonArray("HoleArray"), "A1").get("Amount").getAsInt());
         assertEquals(4, hole(Utils.unUploadList.get(1).getAsJsonArray("HoleArray"), "C2").get("Amount").getAsInt());
         assertEquals(0, hole(Utils.unUploadList.get(2).getAsJsonArray("HoleArray"), "C2").get("Amount").getAsInt());
+
+        // the next report, of a one-unit section, opens on that unit
+        click(R.id.button1);
+        waitForDestination(R.id.navigation_pipeline);
+        click(R.id.btn_choose_hole);
+        waitForDestination(R.id.navigation_pipe_choose_hole);
+        waitFor(() -> items(R.id.sp_start_route).equals(List.of("文青路", "文青二路")));
+        select(R.id.sp_start_route, 1);
+        waitFor(() -> items(R.id.sp_end_num).equals(List.of("P-A10-04")));
+        click(R.id.btn_confirm);
+        waitForDestination(R.id.navigation_pipe_frame);
+        waitFor(() -> table(R.id.tl_middle).getChildCount() == 2);
+        click(R.id.btn_confirm);
+        waitForDestination(R.id.navigation_pipe_edit_hole);
+        click(R.id.btn_confirm);
+        waitForDestination(R.id.navigation_pipe_again);
+        click(R.id.btn_confirm);
+        waitForDestination(R.id.navigation_pipe_report);
+        waitFor(() -> table(R.id.tbl_material).getChildCount() == 2);
+        assertEquals(List.of(CHT), items(R.id.sp_units));
+        assertEquals(List.of(List.of("0", "0"), List.of("0", "0")), amounts());
+    }
+
+    /** Those of the given buttons that are drawn as chosen (green). */
+    private List<Integer> chosen(int... ids) {
+        List<Integer> out = new ArrayList<>();
+        int green = colorOf(activity.getDrawable(R.drawable.round_button_green));
+        for (int id : ids) if (colorOf(screen().findViewById(id).getBackground()) == green) out.add(id);
+        return out;
     }
 
     /** The report grid's button texts. */
