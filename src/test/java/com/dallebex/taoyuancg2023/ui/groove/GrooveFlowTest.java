@@ -89,10 +89,16 @@ public class GrooveFlowTest extends AppFlow {
     /** Frame screen of a section the account has no data for yet, loaded. */
     private void openNewFrame(String account) {
         login(account, account + "pw");
-        chooseSection(1);  // G-HSR-01 -> G-HSR-03
+        openFrame(1);  // G-HSR-01 -> G-HSR-03
+    }
+
+    /** Home -> the section of chooseSection -> its frame screen, loaded. */
+    private void openFrame(int endPosition) {
+        chooseSection(endPosition);
         click(R.id.btn_confirm);
         waitForDestination(R.id.navigation_groove_frame);
         waitFor(() -> vm().getLeftCol().getValue() != null && !vm().getIsLoading().getValue());
+        idle();
     }
 
     private Button rackButton(int tableId, int level) {
@@ -321,11 +327,7 @@ public class GrooveFlowTest extends AppFlow {
     @Test
     public void surveyAccountGetsOneRowAndOneRecordPerUnit() {
         login("survey", "surveypw");
-        chooseSection(0);  // G-HSR-01 -> G-HSR-02: 中華電信 has a record (R1 2, L1 1, L3 3), 台灣電力 none
-        click(R.id.btn_confirm);
-        waitForDestination(R.id.navigation_groove_frame);
-        waitFor(() -> vm().getLeftCol().getValue() != null && !vm().getIsLoading().getValue());
-        idle();
+        openFrame(0);  // G-HSR-01 -> G-HSR-02: 中華電信 has a record (R1 2, L1 1, L3 3), 台灣電力 none
         assertEquals(3, (int) vm().getLeftCol().getValue());
         assertEquals(2, (int) vm().getRightCol().getValue());
         click(R.id.btn_confirm);
@@ -361,11 +363,7 @@ public class GrooveFlowTest extends AppFlow {
         assertEquals("4", amount(Utils.unUploadList.get(1).getAsJsonArray("RackArray"), "L1"));
 
         // the next report, of a one-unit section, opens on that unit
-        chooseSection(1);  // G-HSR-01 -> G-HSR-03: no record, 中華電信 only
-        click(R.id.btn_confirm);
-        waitForDestination(R.id.navigation_groove_frame);
-        waitFor(() -> !vm().getIsLoading().getValue());
-        idle();
+        openFrame(1);  // G-HSR-01 -> G-HSR-03: no record, 中華電信 only
         click(R.id.btn_confirm);
         waitForDestination(R.id.navigation_groove_report);
         idle();

@@ -333,14 +333,7 @@ public class PipeFlowTest extends AppFlow {
         waitForDestination(R.id.navigation_pipe_frame);
         // 中華電信 has recorded this section with module 3x2, so only that module is offered
         waitFor(() -> items(R.id.sp_module).equals(List.of("3x2")));
-        waitFor(() -> table(R.id.tl_middle).getChildCount() == 2);
-        click(R.id.btn_confirm);
-        waitForDestination(R.id.navigation_pipe_edit_hole);
-        click(R.id.btn_confirm);
-        waitForDestination(R.id.navigation_pipe_again);
-        click(R.id.btn_confirm);
-        waitForDestination(R.id.navigation_pipe_report);
-        waitFor(() -> table(R.id.tbl_material).getChildCount() == 2);
+        frameToReport();
         assertEquals(ZL_UNITS, items(R.id.sp_units));
         // 中華電信's saved holes and sums
         assertEquals(List.of(List.of("3", "0", "0"), List.of("1", "2", "0")), amounts());
@@ -388,14 +381,7 @@ public class PipeFlowTest extends AppFlow {
         waitFor(() -> items(R.id.sp_end_num).equals(List.of("P-A10-04")));
         click(R.id.btn_confirm);
         waitForDestination(R.id.navigation_pipe_frame);
-        waitFor(() -> table(R.id.tl_middle).getChildCount() == 2);
-        click(R.id.btn_confirm);
-        waitForDestination(R.id.navigation_pipe_edit_hole);
-        click(R.id.btn_confirm);
-        waitForDestination(R.id.navigation_pipe_again);
-        click(R.id.btn_confirm);
-        waitForDestination(R.id.navigation_pipe_report);
-        waitFor(() -> table(R.id.tbl_material).getChildCount() == 2);
+        frameToReport();
         assertEquals(List.of(CHT), items(R.id.sp_units));
         assertEquals(List.of(List.of("0", "0"), List.of("0", "0")), amounts());
     }
@@ -499,6 +485,11 @@ public class PipeFlowTest extends AppFlow {
         waitFor(() -> items(R.id.sp_end_num).size() == 2);
         click(R.id.btn_confirm);
         waitForDestination(R.id.navigation_pipe_frame);
+        frameToReport();
+    }
+
+    /** From a frame screen whose grid has two rows, through edit and preview to the loaded report. */
+    private void frameToReport() {
         waitFor(() -> table(R.id.tl_middle).getChildCount() == 2);
         click(R.id.btn_confirm);
         waitForDestination(R.id.navigation_pipe_edit_hole);
