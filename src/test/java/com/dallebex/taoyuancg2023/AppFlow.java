@@ -23,6 +23,7 @@ import okhttp3.OkHttpClient;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ import java.util.function.BooleanSupplier;
  */
 public abstract class AppFlow {
     protected StubServer server;
+    protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
     protected NavController nav;
 
@@ -50,7 +52,13 @@ public abstract class AppFlow {
         Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((Map<?, ?>) paths.get(null)).clear();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        started();
+    }
+
+    /** The activity the controller holds now, and its NavController. */
+    protected void started() {
+        activity = controller.get();
         nav = ((NavHostFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment_activity_main)).getNavController();
         idle();

@@ -41,7 +41,7 @@ public class MemoGDialog extends Dialog {
 
     /**
      * mContext must be a LifecycleOwner or the casts below throw. The observers are tied to that
-     * owner, not to this dialog, so every start adds another pair.
+     * owner, not to this dialog, so each start first removes every memo observer of that owner.
      */
     public void onStart() {
         super.onStart();
@@ -63,6 +63,9 @@ public class MemoGDialog extends Dialog {
         });
         // LiveData sends its current value on observe, so reopening the dialog refills the saved
         // memo and boxes.
+        // The pair left by an earlier start, or by an earlier dialog, is dropped first.
+        model.getMemo().removeObservers((LifecycleOwner) mContext);
+        model.getMemoLetter().removeObservers((LifecycleOwner) mContext);
         model.getMemo().observe((LifecycleOwner) mContext, new Observer<String>() {
             @Override
             public void onChanged(String s) {

@@ -103,6 +103,11 @@ public class Utils {
             Log.e("AndroidR","angle = " + angle);
             InputStream inputStream = context.getContentResolver().openInputStream(Uri.parse(img));
             Bitmap originalBitmap = BitmapFactory.decodeStream(inputStream);
+            // Not an image: the same empty result as a missing file.
+            if (originalBitmap == null) {
+                inputStream.close();
+                return encodedImage;
+            }
             // Rotating before measuring makes width and height the upright dimensions.
             android.graphics.Bitmap bitmap = rotateImage(originalBitmap,angle);
 

@@ -2,7 +2,6 @@ package com.dallebex.taoyuancg2023.ui.adapter;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
@@ -10,8 +9,8 @@ import com.dallebex.taoyuancg2023.ui.record.RecordView0Fragment;
 import com.dallebex.taoyuancg2023.ui.record.RecordView1Fragment;
 
 /**
- * Two pages. Both fragments are created with the adapter, and the same instance is returned
- * whenever its page is requested. Any position other than 1 yields fragment0.
+ * Two pages, held by the given fragment. Each request creates a new page fragment, kept in its
+ * field. Any position other than 1 yields fragment0.
  */
 public class CustomFragmentStateAdapter extends FragmentStateAdapter {
     RecordView0Fragment fragment0 = new RecordView0Fragment();
@@ -19,17 +18,17 @@ public class CustomFragmentStateAdapter extends FragmentStateAdapter {
     RecordView1Fragment fragment1 = new RecordView1Fragment();
     ;
 
-    public CustomFragmentStateAdapter(@NonNull FragmentActivity fragmentActivity) {
-        super(fragmentActivity);
+    public CustomFragmentStateAdapter(@NonNull Fragment fragment) {
+        super(fragment);
     }
 
     @NonNull
     @Override
     public Fragment createFragment(int position) {
         if (position == 1) {
-            return fragment1;
+            return fragment1 = new RecordView1Fragment();
         } else {
-            return fragment0;
+            return fragment0 = new RecordView0Fragment();
         }
     }
 

@@ -53,11 +53,11 @@ public class LogEditAdapter extends RecyclerView.Adapter<LogEditAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull LogEditAdapter.ViewHolder holder, int position) {
-        // The lambdas read the listener fields at click time, so a listener set after binding
-        // still takes effect.
-        holder.btn_delete.setOnClickListener(v -> this.listener_delete.onButtonDeleteClick(arrayList.get(position)));
-        holder.btn_edit.setOnClickListener(v -> this.listener_edit.onButtonEditClick(arrayList.get(position)));
-        holder.btn_note.setOnClickListener(v -> this.listener_note.onButtonNoteClick(arrayList.get(position)));
+        // The lambdas read the listener fields and the holder's position at click time, so a
+        // listener set after binding still takes effect and a moved row gives its own entry.
+        holder.btn_delete.setOnClickListener(v -> this.listener_delete.onButtonDeleteClick(arrayList.get(holder.getBindingAdapterPosition())));
+        holder.btn_edit.setOnClickListener(v -> this.listener_edit.onButtonEditClick(arrayList.get(holder.getBindingAdapterPosition())));
+        holder.btn_note.setOnClickListener(v -> this.listener_note.onButtonNoteClick(arrayList.get(holder.getBindingAdapterPosition())));
 
         holder.tv_area.setText(arrayList.get(position).getArea());
         holder.tv_date.setText(arrayList.get(position).getDate());

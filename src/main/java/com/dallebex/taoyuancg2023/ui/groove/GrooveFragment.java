@@ -61,7 +61,7 @@ public class GrooveFragment extends Fragment {
         loadingDialog.setContentView(R.layout.dialog_progress);
         // The dialog cannot be cancelled, so it closes only when isLoading turns false.
         loadingDialog.setCancelable(false);
-        viewModel.getIsLoading().observe(requireActivity(), new Observer<Boolean>() {
+        viewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if(aBoolean) {
@@ -203,7 +203,7 @@ public class GrooveFragment extends Fragment {
            navController.navigate(R.id.action_navigation_groove_to_navigation_home);
         });
 
-        viewModel.getRoadArray().observe(requireActivity(), new Observer<JsonArray>() {
+        viewModel.getRoadArray().observe(getViewLifecycleOwner(), new Observer<JsonArray>() {
             @Override
             public void onChanged(JsonArray jsonArrays) {
                 // One empty adapter is shared by all three spinners to drop the previous area's

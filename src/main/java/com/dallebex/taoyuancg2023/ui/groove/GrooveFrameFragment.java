@@ -75,9 +75,9 @@ public class GrooveFrameFragment extends Fragment {
         binding.tvRegion.setText(Utils.ellipsisText(viewModel.getArea().getValue(), 40));
         binding.tvBegin.setText(Utils.ellipsisText(viewModel.getStartRoad().getValue(), 18)
                 + "\n" + Utils.ellipsisText(viewModel.getStartNum().getValue(), 18));
-        // Observers use the activity as owner, so they outlive this fragment's view and are added
+        // Observers use this fragment's view as owner, so they go with the view and are added
         // again on each visit.
-        viewModel.getEndRoad().observe(requireActivity(), new Observer<String>() {
+        viewModel.getEndRoad().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 binding.tvEnd.setText(Utils.ellipsisText(s, 18)
@@ -89,7 +89,7 @@ public class GrooveFrameFragment extends Fragment {
         loadingDialog.setContentView(R.layout.dialog_progress);
         loadingDialog.setCancelable(false);
 
-        viewModel.getIsLoading().observe(requireActivity(), new Observer<Boolean>() {
+        viewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -133,7 +133,7 @@ public class GrooveFrameFragment extends Fragment {
             }
         });
 
-        viewModel.getLeftCol().observe(requireActivity(), new Observer<Integer>() {
+        viewModel.getLeftCol().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 left_col = integer;
@@ -145,7 +145,7 @@ public class GrooveFrameFragment extends Fragment {
             }
         });
 
-        viewModel.getRightCol().observe(requireActivity(), new Observer<Integer>() {
+        viewModel.getRightCol().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 right_col = integer;
@@ -157,15 +157,15 @@ public class GrooveFrameFragment extends Fragment {
 
         NavController navController = Navigation.findNavController(view);
 
-        viewModel.getAddNewData().observe(requireActivity(), new Observer<Boolean>() {
+        viewModel.getAddNewData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
                     Log.e("AndroidR", "getAddNewData true");
                 } else {
-                    // Removed before navigating so that this observer, and any left from earlier
-                    // visits, cannot navigate or show the dialog again.
-                    viewModel.getAddNewData().removeObservers(requireActivity());
+                    // Removed before navigating so that this observer cannot navigate or show the
+                    // dialog again.
+                    viewModel.getAddNewData().removeObservers(getViewLifecycleOwner());
                     navController.navigate(R.id.action_navigation_groove_frame_to_navigation_groove);
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setTitle("提醒")

@@ -223,7 +223,7 @@ public class GroovePhotoFragment extends Fragment {
 
         // Each change clears all ten slots first, then refills one slot per entry. Slots beyond
         // the new size stay black with their delete buttons hidden.
-        viewModel.getPhotoArray().observe(requireActivity(), new Observer<JsonArray>() {
+        viewModel.getPhotoArray().observe(getViewLifecycleOwner(), new Observer<JsonArray>() {
             @Override
             public void onChanged(JsonArray jsonArray) {
                 // Later delete clicks change this array, so it has to follow the latest value from

@@ -87,7 +87,7 @@ public class GrooveReportFragment extends Fragment {
         viewModel = new ViewModelProvider(requireActivity()).get(GrooveViewModel.class);
         // These count observers are registered before the rack observer, which splits entries by
         // right_col. Keep that order so the counts are in place before the split.
-        viewModel.getLeftCol().observe(requireActivity(), new Observer<Integer>() {
+        viewModel.getLeftCol().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer col) {
                 left_col = col;
@@ -97,7 +97,7 @@ public class GrooveReportFragment extends Fragment {
                 setTlMiddle(max_col);
             }
         });
-        viewModel.getRightCol().observe(requireActivity(), new Observer<Integer>() {
+        viewModel.getRightCol().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer col) {
                 right_col = col;
@@ -105,7 +105,7 @@ public class GrooveReportFragment extends Fragment {
                 setTlMiddle(max_col);
             }
         });
-        viewModel.getCableTrenchQty().observe(requireActivity(), new Observer<String>() {
+        viewModel.getCableTrenchQty().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 binding.tvCurrent.setText(s);
@@ -114,7 +114,7 @@ public class GrooveReportFragment extends Fragment {
         // Text is capped at 40 characters for the region and 18 per line for road and number.
         binding.tvRegion.setText(Utils.ellipsisText(viewModel.getArea().getValue(), 40));
         binding.tvBegin.setText(Utils.ellipsisText(viewModel.getStartRoad().getValue(), 18) + "\n" + Utils.ellipsisText(viewModel.getStartNum().getValue(), 18));
-        viewModel.getEndRoad().observe(requireActivity(), new Observer<String>() {
+        viewModel.getEndRoad().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 binding.tvEnd.setText(Utils.ellipsisText(s, 18) + "\n" + Utils.ellipsisText(viewModel.getEndNum().getValue(), 18));
@@ -144,7 +144,7 @@ public class GrooveReportFragment extends Fragment {
             }
         });
         MemoGDialog dialog = new MemoGDialog(requireActivity(), viewModel);
-        viewModel.getRackArrayList().observe(requireActivity(), new Observer<LinkedList<JsonArray>> () {
+        viewModel.getRackArrayList().observe(getViewLifecycleOwner(), new Observer<LinkedList<JsonArray>> () {
             @Override
             public void onChanged(LinkedList<JsonArray> jsonArrays) {
                 // The list is kept so that a later spinner change can redraw without waiting for
@@ -175,7 +175,7 @@ public class GrooveReportFragment extends Fragment {
                 dialog.show();
             }
         });
-        viewModel.getSelectedPosition().observe(requireActivity(), new Observer<Integer>() {
+        viewModel.getSelectedPosition().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer position) {
                 chosenPosition = position;
@@ -198,7 +198,7 @@ public class GrooveReportFragment extends Fragment {
             }
         });
 
-        viewModel.getUnits().observe(requireActivity(), new Observer<List<String>>() {
+        viewModel.getUnits().observe(getViewLifecycleOwner(), new Observer<List<String>>() {
             @Override
             public void onChanged(List<String> strings) {
                 // Spinner 點了，要變動
@@ -236,20 +236,6 @@ public class GrooveReportFragment extends Fragment {
                 navController.navigate(R.id.action_navigation_groove_report_to_navigation_groove_photo);
             }
         });
-    }
-
-    /**
-     * The rack, unit and count observers are bound to the activity, so they are removed with this
-     * view; a later report screen registers its own. removeObservers drops every observer of
-     * these values that the activity owns, and only this screen observes them.
-     */
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        viewModel.getRackArrayList().removeObservers(requireActivity());
-        viewModel.getSelectedPosition().removeObservers(requireActivity());
-        viewModel.getUnits().removeObservers(requireActivity());
-        viewModel.getCableTrenchQty().removeObservers(requireActivity());
     }
 
     /**

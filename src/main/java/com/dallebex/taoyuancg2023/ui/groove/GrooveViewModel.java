@@ -100,9 +100,8 @@ public class GrooveViewModel extends AndroidViewModel {
     }
 
     /**
-     * If no unit list exists yet, posts a single-item list with the company name. Because
-     * postValue is delivered later on the main thread, the returned LiveData may still hold null
-     * at return.
+     * If no unit list exists yet, sets a single-item list with the company name, so the returned
+     * LiveData holds a list at return. Called on the main thread.
      */
     public LiveData<List<String>> getUnits() {
 
@@ -110,7 +109,7 @@ public class GrooveViewModel extends AndroidViewModel {
 
         if (unitArray.getValue() == null) {
             list.add(LoginViewModel.companyNameLocal);
-            unitArray.postValue(list);
+            unitArray.setValue(list);
         }
 
         return unitArray;
@@ -356,8 +355,9 @@ public class GrooveViewModel extends AndroidViewModel {
         }
 
         //把原json資料定位到相對應的地方
+        // Nothing to place while RackDownload has not answered.
         int index = 0;
-        if (rackDataArray.getValue().size() > 0 && newArrayList.size() > 0) {
+        if (rackDataArray.getValue() != null && rackDataArray.getValue().size() > 0 && newArrayList.size() > 0) {
             for (JsonElement jsonElement : rackDataArray.getValue()) {
                 for (String unit : unitArray.getValue()) {
                     if (jsonElement.getAsJsonObject().get("Unit").getAsString().equals(unit)) {
@@ -462,7 +462,8 @@ public class GrooveViewModel extends AndroidViewModel {
 
         //呼叫Api
         JsonObject postData = new JsonObject();
-        postData.addProperty("DataID", dataId.getValue());
+        // The cleared id: the post above is not applied yet.
+        postData.addProperty("DataID", "");
         postData.addProperty("Area", area.getValue());
         postData.addProperty("StartRoad", startRoad.getValue());
         postData.addProperty("StartNumber", startNum.getValue());
@@ -609,6 +610,12 @@ public class GrooveViewModel extends AndroidViewModel {
                 @Override
                 public void onFailed(JsonObject jsonObject, String errorMsg) {
                     isLoading.postValue(false);
+                    // A failed edit is queued, blank like its other fields, to be
+                    // sent again from the upload list.
+                    postData.addProperty("Date", "");
+                    postData.addProperty("EndRoad", "");
+                    postData.addProperty("DataType", 2);
+                    Utils.unUploadList.add(postData);
                 }
             });
 
@@ -723,6 +730,8 @@ public class GrooveViewModel extends AndroidViewModel {
                     one.addProperty("RackID", "R" + i);
                     one.addProperty("Amount", "0");
 
+                    // A null RackArray leaves every rack at "0", as refactorRackDataArray does.
+                    if (!singleRackJsonObject.get("RackArray").isJsonNull())
                     for (JsonElement ele : singleRackJsonObject.get("RackArray").getAsJsonArray()) {
                         if (ele.getAsJsonObject().get("RackID").getAsString().equals("R" + i)) {
                             one.addProperty("Amount", ele.getAsJsonObject().get("Amount").getAsString());
@@ -735,6 +744,7 @@ public class GrooveViewModel extends AndroidViewModel {
                     JsonObject one = new JsonObject();
                     one.addProperty("RackID", "L" + i);
                     one.addProperty("Amount", "0");
+                    if (!singleRackJsonObject.get("RackArray").isJsonNull())
                     for (JsonElement ele : singleRackJsonObject.get("RackArray").getAsJsonArray()) {
                         if (ele.getAsJsonObject().get("RackID").getAsString().equals("L" + i)) {
                             one.addProperty("RackID", "L" + i);
@@ -768,11 +778,14 @@ public class GrooveViewModel extends AndroidViewModel {
 
     /**
      * Clears isLoading after 10 s when no callback has answered. The 1 s ticks do nothing. Each
-     * call replaces countDownTimer, and the callbacks cancel whichever timer it holds at that
-     * time.
+     * call cancels and replaces countDownTimer, and the callbacks cancel whichever timer it holds
+     * at that time.
      */
     public void startTimeout() {
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

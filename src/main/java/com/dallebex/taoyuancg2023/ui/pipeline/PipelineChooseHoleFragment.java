@@ -58,7 +58,7 @@ public class PipelineChooseHoleFragment extends Fragment {
         loadingDialog.setContentView(R.layout.dialog_progress);
         loadingDialog.setCancelable(false);
 
-        viewModel.getIsLoading().observe(requireActivity(), new Observer<Boolean>() {
+        viewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) loadingDialog.show();
@@ -154,7 +154,7 @@ public class PipelineChooseHoleFragment extends Fragment {
             }
         });
 
-        viewModel.getRoadArray().observe(requireActivity(), new Observer<JsonArray>() {
+        viewModel.getRoadArray().observe(getViewLifecycleOwner(), new Observer<JsonArray>() {
             @Override
             public void onChanged(JsonArray jsonArrays) {
                 // One empty adapter clears all three spinners first, so numbers from the previous

@@ -96,7 +96,7 @@ public class PipelineChooseRangeFragment extends Fragment implements OnMapReadyC
         loadingDialog.setContentView(R.layout.dialog_progress);
         loadingDialog.setCancelable(false);
 
-        viewModel.getIsLoading().observe(requireActivity(), new Observer<Boolean>() {
+        viewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) loadingDialog.show();
@@ -105,7 +105,7 @@ public class PipelineChooseRangeFragment extends Fragment implements OnMapReadyC
         });
 
         // Every posted error message opens its own dialog; the single button only closes it.
-        viewModel.getErrorMsg().observe(requireActivity(), new Observer<String>() {
+        viewModel.getErrorMsg().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
@@ -121,28 +121,28 @@ public class PipelineChooseRangeFragment extends Fragment implements OnMapReadyC
             }
         });
 
-        viewModel.getArea().observe(requireActivity(), new Observer<String>() {
+        viewModel.getArea().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 binding.tvArea.setText(s);
             }
         });
 
-        viewModel.getStartRoad().observe(requireActivity(), new Observer<String>() {
+        viewModel.getStartRoad().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 binding.tvStartRoute.setText(s);
             }
         });
 
-        viewModel.getStartNum().observe(requireActivity(), new Observer<String>() {
+        viewModel.getStartNum().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 binding.tvStartRouteNumber.setText(s);
             }
         });
 
-        viewModel.getEndNumberArray().observe(requireActivity(), new Observer<List<String>>() {
+        viewModel.getEndNumberArray().observe(getViewLifecycleOwner(), new Observer<List<String>>() {
             @Override
             public void onChanged(List<String> strings) {
                 // keep options in step with the spinner's items
@@ -188,7 +188,8 @@ public class PipelineChooseRangeFragment extends Fragment implements OnMapReadyC
         // The zoom is set once here. Later fixes only pan the camera with newLatLng, which keeps
         // this zoom level.
         mMap.moveCamera(CameraUpdateFactory.zoomTo(15f));
-        // The loading dialog stays up until the first location fix clears it.
+        // The loading dialog stays up until the first location fix clears it, or getLocation
+        // finds no location permission.
         viewModel.setIsLoading(true);
         getLocation();
     }
@@ -230,9 +231,10 @@ public class PipelineChooseRangeFragment extends Fragment implements OnMapReadyC
         };
 
         // Updates start only if fine or coarse location is already granted; this method never asks
-        // for the permission.
+        // for the permission. Without it no fix comes, so the loading dialog is closed here.
         if (ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            viewModel.setIsLoading(false);
             return;
         }
 

@@ -63,7 +63,7 @@ public class PipelineEditHoleFragment extends Fragment {
         navController = Navigation.findNavController(view);
         binding.tvRegion.setText(Utils.ellipsisText(viewModel.getArea().getValue(),40));
         binding.tvBegin.setText(Utils.ellipsisText(viewModel.getStartRoad().getValue(),18)+"\n"+Utils.ellipsisText(viewModel.getStartNum().getValue(),18));
-        viewModel.getEndRoad().observe(requireActivity(), new Observer<String>() {
+        viewModel.getEndRoad().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 binding.tvEnd.setText(Utils.ellipsisText(s,18)+"\n"+Utils.ellipsisText(viewModel.getEndNum().getValue(),18));
@@ -105,7 +105,7 @@ public class PipelineEditHoleFragment extends Fragment {
         });
         // col and row are the first two list entries. setView reads whatever they hold when it
         // runs, and while both are still 0 its loops draw nothing.
-        viewModel.getColRow().observe(requireActivity(), new Observer<List<Integer>>() {
+        viewModel.getColRow().observe(getViewLifecycleOwner(), new Observer<List<Integer>>() {
             @Override
             public void onChanged(List<Integer> integers) {
                 col=integers.get(0);
@@ -114,7 +114,7 @@ public class PipelineEditHoleFragment extends Fragment {
         });
         // Every new hole-size object rebuilds the whole grid, including after a dialog submit
         // below.
-        viewModel.getAllHoleSize().observe(requireActivity(), new Observer<JsonObject>() {
+        viewModel.getAllHoleSize().observe(getViewLifecycleOwner(), new Observer<JsonObject>() {
             @Override
             public void onChanged(JsonObject jsonObject) {
                 setView(jsonObject);

@@ -91,7 +91,7 @@ public class PipelineFrameFragment extends Fragment {
                 Utils.ellipsisText(viewModel.getStartNum().getValue(), 18));
         // The end label is observed so it updates when the end road changes. The start label is
         // set once from the current values.
-        viewModel.getEndRoad().observe(requireActivity(), new Observer<String>() {
+        viewModel.getEndRoad().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 binding.tvEnd.setText(Utils.ellipsisText(s, 18) + "\n" +
@@ -104,7 +104,7 @@ public class PipelineFrameFragment extends Fragment {
         loadingDialog.setContentView(R.layout.dialog_progress);
         // The dialog cannot be dismissed by the user and closes only when loading turns false.
         loadingDialog.setCancelable(false);
-        viewModel.getIsLoading().observe(requireActivity(), new Observer<Boolean>() {
+        viewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -116,7 +116,7 @@ public class PipelineFrameFragment extends Fragment {
         });
 
         // click forward: if has data -> show "have data" dialog
-        viewModel.getAddNewData().observe(requireActivity(), new Observer<Boolean>() {
+        viewModel.getAddNewData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean == true){
@@ -124,7 +124,7 @@ public class PipelineFrameFragment extends Fragment {
                 }else {
                     // Removing this owner's observers first keeps the alert and navigation from
                     // repeating on later emissions.
-                    viewModel.getAddNewData().removeObservers(requireActivity());
+                    viewModel.getAddNewData().removeObservers(getViewLifecycleOwner());
                     navController.navigate(R.id.action_navigation_pipe_frame_to_navigation_pipeline);
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setTitle("提醒").setCancelable(false)
@@ -144,7 +144,7 @@ public class PipelineFrameFragment extends Fragment {
 
 
         // Module spinner adaptor
-        viewModel.getModuleDataArray().observe(requireActivity(), new Observer<JsonArray>() {
+        viewModel.getModuleDataArray().observe(getViewLifecycleOwner(), new Observer<JsonArray>() {
             @Override
             public void onChanged(JsonArray jsonArray) {
                 moduleOptions.clear();
@@ -159,7 +159,7 @@ public class PipelineFrameFragment extends Fragment {
         });
 
         // After module selection
-        viewModel.getModuleDataArray().observe(requireActivity(), new Observer<JsonArray>() {
+        viewModel.getModuleDataArray().observe(getViewLifecycleOwner(), new Observer<JsonArray>() {
             @Override
             public void onChanged(JsonArray array) {
                 binding.spModule.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -206,7 +206,7 @@ public class PipelinePhotoFragment extends Fragment {
 
         // Every delivery first blanks all ten thumbnails and hides all ten delete buttons, so
         // slots past the new size never keep an earlier bitmap or button.
-        viewModel.getPhotoArray().observe(requireActivity(), new Observer<JsonArray>() {
+        viewModel.getPhotoArray().observe(getViewLifecycleOwner(), new Observer<JsonArray>() {
             @Override
             public void onChanged(JsonArray jsonArray) {
                 // A null array leaves the current thumbnails and photoArray as they were.

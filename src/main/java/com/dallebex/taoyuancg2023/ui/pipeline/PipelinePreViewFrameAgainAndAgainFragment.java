@@ -50,7 +50,7 @@ public class PipelinePreViewFrameAgainAndAgainFragment extends Fragment {
         binding.tvRegion.setText(Utils.ellipsisText(viewModel.getArea().getValue(), 40));
         binding.tvBegin.setText(Utils.ellipsisText(viewModel.getStartRoad().getValue(), 18) + "\n" + Utils.ellipsisText(viewModel.getStartNum().getValue(), 18));
         // Only the end road is observed. The end number is read at the moment the road changes.
-        viewModel.getEndRoad().observe(requireActivity(), new Observer<String>() {
+        viewModel.getEndRoad().observe(getViewLifecycleOwner(), new Observer<String>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onChanged(String s) {
@@ -60,11 +60,14 @@ public class PipelinePreViewFrameAgainAndAgainFragment extends Fragment {
 
         // The grid needs both the size object and the column/row pair. colRow holds [col, row] in
         // that order, and the size object is captured for every redraw.
-        viewModel.getAllHoleSize().observe(requireActivity(), new Observer<JsonObject>() {
+        viewModel.getAllHoleSize().observe(getViewLifecycleOwner(), new Observer<JsonObject>() {
             @Override
             public void onChanged(JsonObject object) {
                 if (object == null) return;
-                viewModel.getColRow().observe(requireActivity(), new Observer<List<Integer>>() {
+                // The column/row observer of an earlier size object is dropped first, so only
+                // this one redraws the grid.
+                viewModel.getColRow().removeObservers(getViewLifecycleOwner());
+                viewModel.getColRow().observe(getViewLifecycleOwner(), new Observer<List<Integer>>() {
                     @Override
                     public void onChanged(List<Integer> integers) {
                         setView(integers.get(0), integers.get(1), object);
@@ -75,19 +78,18 @@ public class PipelinePreViewFrameAgainAndAgainFragment extends Fragment {
         binding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both observers are bound to the activity's lifecycle, so they are removed before
-                // leaving. Otherwise they would keep firing into this fragment's binding after it
-                // is gone.
-                viewModel.getAllHoleSize().removeObservers(requireActivity());
-                viewModel.getColRow().removeObservers(requireActivity());
+                // Both observers are removed before leaving, so they stop redrawing while the
+                // navigation runs.
+                viewModel.getAllHoleSize().removeObservers(getViewLifecycleOwner());
+                viewModel.getColRow().removeObservers(getViewLifecycleOwner());
                 navController.navigate(R.id.action_navigation_pipe_again_to_navigation_pipe_edit_hole);
             }
         });
         binding.btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewModel.getAllHoleSize().removeObservers(requireActivity());
-                viewModel.getColRow().removeObservers(requireActivity());
+                viewModel.getAllHoleSize().removeObservers(getViewLifecycleOwner());
+                viewModel.getColRow().removeObservers(getViewLifecycleOwner());
                 navController.navigate(R.id.action_navigation_pipe_again_to_navigation_pipe_report);
             }
         });

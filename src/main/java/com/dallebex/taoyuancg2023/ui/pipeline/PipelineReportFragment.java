@@ -77,7 +77,7 @@ public class PipelineReportFragment extends Fragment {
 
         binding.tvBegin.setText(Utils.ellipsisText(viewModel.getStartRoad().getValue(),18) + "\n" + Utils.ellipsisText(viewModel.getStartNum().getValue(),18));
 
-        viewModel.getEndRoad().observe(requireActivity(), new Observer<String>() {
+        viewModel.getEndRoad().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // Runs only when the end road changes. The end number is read as it is at that
@@ -90,7 +90,7 @@ public class PipelineReportFragment extends Fragment {
         loadingDialog.setContentView(R.layout.dialog_progress);
         // Not cancelable, so only isLoading turning false closes it.
         loadingDialog.setCancelable(false);
-        viewModel.getIsLoading().observe(requireActivity(), new Observer<Boolean>() {
+        viewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean){
@@ -100,7 +100,7 @@ public class PipelineReportFragment extends Fragment {
                 }
             }
         });
-        viewModel.getUnitArray().observe(requireActivity(), new Observer<List<String>>() {
+        viewModel.getUnitArray().observe(getViewLifecycleOwner(), new Observer<List<String>>() {
             @Override
             public void onChanged(List<String> strings) {
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, strings);
@@ -123,7 +123,7 @@ public class PipelineReportFragment extends Fragment {
                 });
             }
         });
-        viewModel.getCurrentQty().observe(requireActivity(), new Observer<JsonObject>() {
+        viewModel.getCurrentQty().observe(getViewLifecycleOwner(), new Observer<JsonObject>() {
             @Override
             public void onChanged(JsonObject object) {
                 // Every key must be present. Gson returns null for an absent key, and getAsString
@@ -136,14 +136,14 @@ public class PipelineReportFragment extends Fragment {
                 binding.tv6Inch.setText(object.get("Qty6inchMain").getAsString());
             }
         });
-        viewModel.getColRow().observe(requireActivity(), new Observer<List<Integer>>() {
+        viewModel.getColRow().observe(getViewLifecycleOwner(), new Observer<List<Integer>>() {
             @Override
             public void onChanged(List<Integer> integers) {
                 // col and row are set before the hole-array observer is attached, so setView
                 // always uses the current grid size.
                 col = integers.get(0);
                 row = integers.get(1);
-                viewModel.getCurrentHoleArray().observe(requireActivity(), new Observer<LinkedList<JsonObject>>() {
+                viewModel.getCurrentHoleArray().observe(getViewLifecycleOwner(), new Observer<LinkedList<JsonObject>>() {
                     @Override
                     public void onChanged(LinkedList<JsonObject> UnitHoleList) {
                         setView(UnitHoleList);
@@ -233,19 +233,6 @@ public class PipelineReportFragment extends Fragment {
 
     }
 
-    /**
-     * The unit, sum and hole observers are bound to the activity, so they are removed with this
-     * view; a later report screen registers its own. removeObservers drops every observer of
-     * these values that the activity owns, and only this screen observes them.
-     */
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        viewModel.getUnitArray().removeObservers(requireActivity());
-        viewModel.getCurrentQty().removeObservers(requireActivity());
-        viewModel.getCurrentHoleArray().removeObservers(requireActivity());
-    }
-
     @Override
     public void onResume() {
         super.onResume();
@@ -289,9 +276,9 @@ public class PipelineReportFragment extends Fragment {
             tlHorizon.addView(tr_Vertical);
 
             for (int j = 0; j < col; j++) {
-                // Stops as soon as the list runs out.
+                // Ends the row as soon as the list runs out; the cells made so far are still added.
                 if (list.size() == index) {
-                    return;
+                    break;
                 }
                 JsonObject currentJSON = list.get(index);
                 Button btn = new Button(getActivity());

@@ -552,8 +552,8 @@ public class PipelineViewModel extends AndroidViewModel {
 
     /**
      * postValue applies later on the main thread, so right after these resets getValue still
-     * returns the earlier values. When this runs on the main thread, the DataID read below still
-     * carries the previous id. The fields clear once the posts land.
+     * returns the earlier values; the request therefore sends the cleared DataID itself. The
+     * fields clear once the posts land.
      */
     public void callHoleDownload() {
         dataId.postValue("");
@@ -564,7 +564,7 @@ public class PipelineViewModel extends AndroidViewModel {
         startTimeout();
         isLoading.postValue(true);
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("DataID", dataId.getValue());
+        jsonObject.addProperty("DataID", "");
         jsonObject.addProperty("Area", area.getValue());
         jsonObject.addProperty("StartRoad",startRoad.getValue());
         jsonObject.addProperty("StartNumber",startNum.getValue());
@@ -661,9 +661,9 @@ public class PipelineViewModel extends AndroidViewModel {
             }
 
         }else {
-            // Edits are sent straight to HoleUpload instead of being queued. The flag is cleared
-            // first, so only this one save takes the edit path. Only DataID, holes, photos and
-            // memo carry values; the location and unit fields go out empty.
+            // Edits are sent straight to HoleUpload, and queued only when that fails. The flag is
+            // cleared first, so only this one save takes the edit path. Only DataID, holes, photos
+            // and memo carry values; the location and unit fields go out empty.
             if (Utils.fromEdit){
                 Log.e("AndroidR", "fromEdit");
                 Utils.fromEdit = false;
@@ -696,6 +696,12 @@ public class PipelineViewModel extends AndroidViewModel {
                     public void onFailed(JsonObject output, String msg) {
 
                         isLoading.postValue(false);
+                        // A failed edit is queued, blank like its other fields, to be
+                        // sent again from the upload list.
+                        jsonObject.addProperty("Date", "");
+                        jsonObject.addProperty("EndRoad", "");
+                        jsonObject.addProperty("DataType", 1);
+                        Utils.unUploadList.add(jsonObject);
                     }
                 });
             }else {
@@ -866,11 +872,13 @@ public class PipelineViewModel extends AndroidViewModel {
     }
     /**
      * This is a fallback that only clears the loading flag after 10 seconds; it does not cancel
-     * the request. The field keeps only the newest timer, so the callbacks can cancel only that
-     * one. CountDownTimer posts through a Handler, so this must run on a thread with a Looper,
-     * normally the main thread.
+     * the request. The field keeps only the newest timer, cancelling the one before, so the
+     * callbacks can cancel only that one. CountDownTimer posts through a Handler, so this must
+     * run on a thread with a Looper, normally the main thread.
      */
     public void startTimeout() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         countDownTimer = new CountDownTimer(10000, 1000) {
 
             public void onTick(long millisUntilFinished) {

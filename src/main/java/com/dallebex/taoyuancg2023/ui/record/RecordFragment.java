@@ -48,7 +48,7 @@ public class RecordFragment extends Fragment {
 
         binding.ivBack.setOnClickListener(v -> navController.navigate(R.id.action_navigation_record_to_navigation_home));
 
-        CustomFragmentStateAdapter adapter = new CustomFragmentStateAdapter(getActivity());
+        CustomFragmentStateAdapter adapter = new CustomFragmentStateAdapter(this);
         binding.viewpager.setAdapter(adapter);
         binding.viewpager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
@@ -71,7 +71,7 @@ public class RecordFragment extends Fragment {
         loadingDialog.setContentView(R.layout.dialog_progress);
         // The user cannot dismiss it. Only a false loading value closes it.
         loadingDialog.setCancelable(false);
-        viewModel.getIsLoading().observe(requireActivity(), new Observer<Boolean>() {
+        viewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {

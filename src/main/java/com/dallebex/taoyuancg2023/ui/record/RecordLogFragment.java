@@ -55,7 +55,7 @@ public class RecordLogFragment extends Fragment implements LogEditAdapter.OnButt
         Dialog loadingDialog = new Dialog(getActivity());
         loadingDialog.setContentView(R.layout.dialog_progress);
         loadingDialog.setCancelable(false);
-        viewModelR.getIsLoading().observe(requireActivity(), new Observer<Boolean>() {
+        viewModelR.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -67,7 +67,7 @@ public class RecordLogFragment extends Fragment implements LogEditAdapter.OnButt
         });
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        viewModelR.getRecord().observe(requireActivity(), new Observer<List<LogData>>() {
+        viewModelR.getRecord().observe(getViewLifecycleOwner(), new Observer<List<LogData>>() {
             @Override
             public void onChanged(List<LogData> logData) {
                 // A null emission leaves the current list and adapter on screen.

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.dallebex.taoyuancg2023.LoginViewModel;
 import com.dallebex.taoyuancg2023.R;
@@ -59,11 +60,13 @@ public class RecordView0Fragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         viewModel = new ViewModelProvider(requireActivity()).get(RecordViewModel.class);
+        // A page restored with its activity is not the adapter's field, so it finds its own.
+        navController = NavHostFragment.findNavController(this);
 
         Dialog loadingDialog = new Dialog(getActivity());
         loadingDialog.setContentView(R.layout.dialog_progress);
         loadingDialog.setCancelable(false);
-        viewModel.getIsLoading().observe(requireActivity(), new Observer<Boolean>() {
+        viewModel.getIsLoading().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -149,8 +152,6 @@ public class RecordView0Fragment extends Fragment {
                     // when editing a row.
                     viewModel.setQueryData(object);
                     viewModel.callRecord(object);
-                    // navController is never looked up from the view here. It stays null until
-                    // setNavController has been called.
                     navController.navigate(R.id.action_navigation_record_to_navigation_record_log);
                 }
             }
@@ -158,7 +159,7 @@ public class RecordView0Fragment extends Fragment {
     }
 
     /**
-     * This is the only place navController is assigned.
+     * Assigns navController again; onViewCreated has already looked it up.
      */
     public void setNavController(NavController navController) {
         this.navController = navController;

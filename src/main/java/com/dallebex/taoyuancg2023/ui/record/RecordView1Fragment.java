@@ -41,10 +41,10 @@ public class RecordView1Fragment extends Fragment implements LogUploadAdapter.On
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnButtonUploadListener(this);
 
-        // Observers are bound to the activity and outlive this view. Removing them first stops
-        // each recreation from adding another observer that would show its own dialog.
-        viewModel.getUploadFinish().removeObservers(requireActivity());
-        viewModel.getUploadFinish().observe(requireActivity(), new Observer<Integer>() {
+        // Observers are bound to this view and go with it. Removing them first stops a second
+        // observer on the same view from showing its own dialog.
+        viewModel.getUploadFinish().removeObservers(getViewLifecycleOwner());
+        viewModel.getUploadFinish().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer i) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());

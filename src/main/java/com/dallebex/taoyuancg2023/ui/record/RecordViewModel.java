@@ -124,10 +124,10 @@ public class RecordViewModel extends ViewModel {
             @Override
             public void onResponse(JsonObject request, JsonObject response) {
                 isLoading.postValue(false);
-                callRecord(queryData.getValue());
                 if(countDownTimer != null){
                     countDownTimer.cancel();
                 }
+                callRecord(queryData.getValue());
             }
 
             @Override
@@ -219,10 +219,13 @@ public class RecordViewModel extends ViewModel {
 
     /**
      * Runs 10000 ms with unused 1000 ms ticks. When it finishes it only clears the loading flag;
-     * it reports no error and does not stop the request. Callbacks cancel whichever timer
-     * countDownTimer holds at that moment.
+     * it reports no error and does not stop the request. A new call cancels the previous timer, and
+     * callbacks cancel whichever timer countDownTimer holds at that moment.
      */
     public void startTimeout(){
+        if(countDownTimer != null){
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(10000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

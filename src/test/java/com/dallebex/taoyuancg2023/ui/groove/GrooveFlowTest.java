@@ -303,6 +303,21 @@ public class GrooveFlowTest extends AppFlow {
     }
 
     @Test
+    public void frameWithoutTheServersAnswerStillGivesTheReportItsRow() {
+        login("unit04", "unit04pw");
+        chooseSection(1);
+        OkHttpUtil.baseUrl = "http://127.0.0.1:1/api/";  // RackDownload fails
+        click(R.id.btn_confirm);
+        waitForDestination(R.id.navigation_groove_frame);
+        waitFor(() -> !vm().getIsLoading().getValue());
+        click(R.id.iv_left_plus);
+        click(R.id.iv_right_plus);
+        click(R.id.btn_confirm);
+        waitForDestination(R.id.navigation_groove_report);
+        assertEquals("[{\"RackID\":\"R1\",\"Amount\":\"0\"},{\"RackID\":\"L1\",\"Amount\":\"0\"}]", row(0).toString());
+    }
+
+    @Test
     public void sectionWithOwnDataWarnsAndGoesBack() {
         login("unit04", "unit04pw");
         chooseSection(0);  // G-HSR-01 -> G-HSR-02: seed record of 中華電信

@@ -76,7 +76,6 @@ public class PipeFlowTest extends AppFlow {
 
     @Test
     public void gpsFixShowsSectionAndFarFixAlerts() {
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         FusedLocationProviderClient client = mock(FusedLocationProviderClient.class);
         try (MockedStatic<LocationServices> ls = mockStatic(LocationServices.class);
              MockedStatic<CameraUpdateFactory> cuf = mockStatic(CameraUpdateFactory.class)) {
@@ -85,6 +84,11 @@ public class PipeFlowTest extends AppFlow {
             click(R.id.button1);
             waitForDestination(R.id.navigation_pipeline);
             PipelineChooseRangeFragment map = fragment();
+            // without the location permission no fix comes, and the loading dialog does not stay
+            map.onMapReady(mock(GoogleMap.class));
+            idle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
             map.onMapReady(mock(GoogleMap.class));
             idle();
             ArgumentCaptor<LocationCallback> cb = ArgumentCaptor.forClass(LocationCallback.class);
@@ -210,6 +214,15 @@ public class PipeFlowTest extends AppFlow {
         cell(R.id.tbl_material, 1, 2).performClick();
         idle();
         assertEquals(R.id.navigation_pipe_report, nav.getCurrentDestination().getId());
+
+        // back keys to the preview and on to the frame: the left preview draws nothing of the 4x3 module
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitForDestination(R.id.navigation_pipe_again);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitForDestination(R.id.navigation_pipe_frame);
+        select(R.id.sp_module, 1);
+        assertEquals(List.of(List.of(6, 6, 5, 5), List.of(4, 4, 4, 4), List.of(2, 2, 3, 3)), sizes(R.id.tl_middle));
     }
 
     // ---- job 6 ----

@@ -13,10 +13,12 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallebex.taoyuancg2023.AppFlow;
 import com.dallebex.taoyuancg2023.R;
+import com.dallebex.taoyuancg2023.ui.groove.GrooveViewModel;
 import com.dallebex.taoyuancg2023.utils.OkHttpUtil;
 import com.dallebex.taoyuancg2023.utils.Utils;
 import com.google.android.material.tabs.TabLayout;
@@ -45,6 +47,11 @@ public class RecordFlowTest extends AppFlow {
     private RecyclerView query(int type, int status) {
         click(R.id.button3);
         waitForDestination(R.id.navigation_record);
+        return ask(type, status);
+    }
+
+    /** The query tab's steps of query, on the record screen. */
+    private RecyclerView ask(int type, int status) {
         pickDate(R.id.sp_date_begin, 2024, 0, 1);
         pickDate(R.id.sp_date_end, 2024, 11, 31);
         ((Spinner) screen().findViewById(R.id.sp_pipe_type)).setSelection(type);
@@ -127,6 +134,16 @@ public class RecordFlowTest extends AppFlow {
     }
 
     @Test
+    public void queryTabStillOpensTheLogAfterTheActivityIsRecreated() {
+        login("unit05", "unit05pw");
+        click(R.id.button3);
+        waitForDestination(R.id.navigation_record);
+        controller.recreate();
+        started();
+        assertEquals(1, ask(PIPE, REJECTED).getAdapter().getItemCount());
+    }
+
+    @Test
     public void deleteRemovesTheRecordAndReloadsTheList() {
         login("unit05", "unit05pw");
         RecyclerView list = query(TRENCH, REJECTED);
@@ -185,6 +202,47 @@ public class RecordFlowTest extends AppFlow {
         RecyclerView pending = query(TRENCH, PENDING);
         assertEquals(1, pending.getAdapter().getItemCount());
         assertEquals("G-JG-01", text(pending.getChildAt(0), R.id.tv_start_route_number));
+    }
+
+    @Test
+    public void pipeEditThatCannotBeSentIsQueuedAndSentFromTheUploadTab() {
+        login("unit05", "unit05pw");
+        query(PIPE, REJECTED).getChildAt(0).findViewById(R.id.btn_edit).performClick();
+        waitForDestination(R.id.navigation_pipe_report);
+        waitFor(() -> "2".equals(((TextView) screen().findViewById(R.id.tv_6_inch)).getText().toString()));
+        String url = OkHttpUtil.baseUrl;
+        OkHttpUtil.baseUrl = "http://127.0.0.1:1/api/";
+        click(R.id.btn_upload);
+        waitForDestination(R.id.navigation_home);
+        waitFor(() -> Utils.unUploadList.size() == 1);
+        assertEquals("2", Utils.unUploadList.get(0).get("DataID").getAsString());
+        OkHttpUtil.baseUrl = url;
+        click(R.id.button3);
+        waitForDestination(R.id.navigation_record);
+        ((TabLayout) screen().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        idle();
+        RecyclerView list = screen().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.btn_upload).performClick();
+        waitFor(() -> reminder().equals("上傳成功"));
+        assertTrue(Utils.unUploadList.isEmpty());
+        assertEquals(1, stored("Record", recordQuery("纜線管路", "待審核")).getAsJsonObject("Data").getAsJsonArray("RecordArray").size());
+    }
+
+    @Test
+    public void trenchEditOfARecordWithoutRacksOpensWithEmptyRacks() {
+        login("unit05", "unit05pw");
+        RecyclerView list = query(TRENCH, REJECTED);
+        JsonObject noRacks = new JsonObject();
+        noRacks.addProperty("DataID", "4");
+        stored("RackUpload", noRacks);  // the server now holds record 4 with a null RackArray
+        list.getChildAt(0).findViewById(R.id.btn_edit).performClick();
+        waitForDestination(R.id.navigation_groove_report);
+        GrooveViewModel vm = new ViewModelProvider(activity).get(GrooveViewModel.class);
+        waitFor(() -> vm.getRackArrayList().getValue() != null);
+        assertEquals("[{\"RackID\":\"R1\",\"Amount\":\"0\"},{\"RackID\":\"R2\",\"Amount\":\"0\"},"
+                + "{\"RackID\":\"L1\",\"Amount\":\"0\"},{\"RackID\":\"L2\",\"Amount\":\"0\"}]",
+                vm.getRackArrayList().getValue().get(0).toString());
     }
 
     /** A record queued as PipelineViewModel / GrooveViewModel.callSave*Data queue it for a non-survey login. */
