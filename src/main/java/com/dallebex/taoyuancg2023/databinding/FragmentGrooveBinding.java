@@ -20,13 +20,13 @@ import com.dallebex.taoyuancg2023.R;
 /**
  * A view binding class for the layout file {@code fragment_groove.xml}.
  */
-// 1) implements ViewBinding
+// implements ViewBinding
 public final class FragmentGrooveBinding implements ViewBinding {
-  // 2) 根視圖 (ConstraintLayout)
+  // 根視圖 (ConstraintLayout)
   @NonNull
   private final ConstraintLayout rootView;
 
-  // 3) 各個 widget 的資料欄位
+  // 各個 widget 的資料欄位
   @NonNull
   public final Button btnConfirm;
 
@@ -76,7 +76,7 @@ public final class FragmentGrooveBinding implements ViewBinding {
   public final ViewPager2 viewpager;
 
   /**
-   * 4) 私有建構子，將 rootView 與所有 widget 指派到欄位
+   * 私有建構子，將 rootView 與所有 widget 指派到欄位
    */
   private FragmentGrooveBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button btnConfirm,
@@ -117,7 +117,7 @@ public final class FragmentGrooveBinding implements ViewBinding {
   }
 
   /**
-   * 5) 回傳根視圖，實作 ViewBinding.getRoot()
+   * 回傳根視圖，實作 ViewBinding.getRoot()
    */
   @Override
   @NonNull
@@ -126,7 +126,7 @@ public final class FragmentGrooveBinding implements ViewBinding {
   }
 
   /**
-   * 6) 靜態方法：inflate(LayoutInflater)
+   * 靜態方法：inflate(LayoutInflater)
    * <usage> 範例：
    * FragmentGrooveBinding binding = FragmentGrooveBinding.inflate(getLayoutInflater());
    */
@@ -135,7 +135,7 @@ public final class FragmentGrooveBinding implements ViewBinding {
   }
 
   /**
-   * 7) 靜態方法：inflate(LayoutInflater, ViewGroup, boolean)
+   * 靜態方法：inflate(LayoutInflater, ViewGroup, boolean)
    * <usage> 範例：
    * FragmentGrooveBinding binding = FragmentGrooveBinding.inflate(
    * getLayoutInflater(), parentView, false);
@@ -157,11 +157,11 @@ public final class FragmentGrooveBinding implements ViewBinding {
   }
 
   /**
-   * 8) 靜態方法：bind(View)
+   * 靜態方法：bind(View)
    * 將傳入的 View (即 R.layout.fragment_groove) 綁定到本類別，並回傳 FragmentGrooveBinding 實例。
    */
   public static FragmentGrooveBinding bind(@NonNull View rootView) {
-    // --- ① 取得所有要綁定的子 View ID ---
+    // 取得所有要綁定的子 View ID
     int id = R.id.btn_confirm;
     // Each failed lookup breaks out of this labeled block with id still holding the ID that was
     // not found, so the exception below can name it. Only a complete set of views reaches the
@@ -268,7 +268,7 @@ public final class FragmentGrooveBinding implements ViewBinding {
         break missingId;
       }
 
-      // --- ② 建立並回傳 Binding 實例 ---
+      // 建立並回傳 Binding 實例
       return new FragmentGrooveBinding(
           (ConstraintLayout) rootView,
           btnConfirm,
@@ -289,7 +289,7 @@ public final class FragmentGrooveBinding implements ViewBinding {
           viewpager);
     }
 
-    // --- ③ 如果有任何一個 ID 找不到，就丟例外 ---
+    // 如果有任何一個 ID 找不到，就丟例外
     String missingResourceName = rootView.getResources().getResourceName(id);
     // A missing view surfaces as NullPointerException with a name such as
     // "<package>:id/btn_confirm"; bind never returns null.

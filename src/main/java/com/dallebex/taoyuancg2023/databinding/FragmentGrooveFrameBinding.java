@@ -21,11 +21,11 @@ import com.dallebex.taoyuancg2023.R;
  * A view binding class for the layout file {@code fragment_groove_frame.xml}.
  */
 public final class FragmentGrooveFrameBinding implements ViewBinding {
-  // 1) 根視圖 (ConstraintLayout)
+  // 根視圖 (ConstraintLayout)
   @NonNull
   private final ConstraintLayout rootView;
 
-  // 2) 各個 widget 的欄位
+  // 各個 widget 的欄位
   @NonNull
   public final Button btnConfirm;
 
@@ -98,7 +98,7 @@ public final class FragmentGrooveFrameBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  // 3) 私有建構子
+  // 私有建構子
   private FragmentGrooveFrameBinding(
       @NonNull ConstraintLayout rootView,
       @NonNull Button btnConfirm,
@@ -154,7 +154,7 @@ public final class FragmentGrooveFrameBinding implements ViewBinding {
     this.tvTitle = tvTitle;
   }
 
-  // 4) 實作 ViewBinding.getRoot()
+  // 實作 ViewBinding.getRoot()
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
@@ -162,7 +162,7 @@ public final class FragmentGrooveFrameBinding implements ViewBinding {
     return rootView;
   }
 
-  // 5) inflate(...) 多載
+  // inflate(...) 多載
   @NonNull
   public static FragmentGrooveFrameBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root gets no parent-specific layout params until the caller adds it
@@ -189,7 +189,7 @@ public final class FragmentGrooveFrameBinding implements ViewBinding {
     return bind(root);
   }
 
-  // 6) bind(...)
+  // bind(...)
   @NonNull
   public static FragmentGrooveFrameBinding bind(@NonNull View rootView) {
     int id = R.id.btn_confirm;

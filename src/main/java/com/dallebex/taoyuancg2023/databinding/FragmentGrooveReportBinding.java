@@ -22,11 +22,11 @@ import com.dallebex.taoyuancg2023.R;
  * A view binding class for the layout file {@code fragment_groove_report.xml}.
  */
 public final class FragmentGrooveReportBinding implements ViewBinding {
-  // 1) 根視圖 (ConstraintLayout)
+  // 根視圖 (ConstraintLayout)
   @NonNull
   private final ConstraintLayout rootView;
 
-  // 2) 各個 widget 的欄位
+  // 各個 widget 的欄位
   @NonNull
   public final Button btnNote;
 
@@ -72,7 +72,7 @@ public final class FragmentGrooveReportBinding implements ViewBinding {
   @NonNull
   public final TextView tvRegion;
 
-  // 3) 私有建構子
+  // 私有建構子
   private FragmentGrooveReportBinding(
       @NonNull ConstraintLayout rootView,
       @NonNull Button btnNote,
@@ -110,14 +110,14 @@ public final class FragmentGrooveReportBinding implements ViewBinding {
     this.tvRegion = tvRegion;
   }
 
-  // 4) 實作 ViewBinding.getRoot()
+  // 實作 ViewBinding.getRoot()
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
   }
 
-  // 5) inflate(...) 多載
+  // inflate(...) 多載
   @NonNull
   public static FragmentGrooveReportBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
@@ -138,7 +138,7 @@ public final class FragmentGrooveReportBinding implements ViewBinding {
     return bind(root);
   }
 
-  // 6) bind(...)
+  // bind(...)
   @NonNull
   public static FragmentGrooveReportBinding bind(@NonNull View rootView) {
     int id = R.id.btn_note;
