@@ -44,11 +44,11 @@ public class PipeSizeDialog extends Dialog {
         buttons = new ArrayList<>();
         // List order must follow the sizes 2 to 6, because a button's index decides the size it
         // reports.
-        buttons.add((Button)findViewById(R.id.btn_2inch));
-        buttons.add((Button)findViewById(R.id.btn_3inch));
-        buttons.add((Button)findViewById(R.id.btn_4inch));
-        buttons.add((Button)findViewById(R.id.btn_5inch));
-        buttons.add((Button)findViewById(R.id.btn_6inch));
+        buttons.add(findViewById(R.id.btn_2inch));
+        buttons.add(findViewById(R.id.btn_3inch));
+        buttons.add(findViewById(R.id.btn_4inch));
+        buttons.add(findViewById(R.id.btn_5inch));
+        buttons.add(findViewById(R.id.btn_6inch));
 
         for(int i = 0;i < buttons.size();i++){
             // Effectively-final copies are needed so the click listener can capture the loop

@@ -109,7 +109,7 @@ public class Utils {
                 return encodedImage;
             }
             // Rotating before measuring makes width and height the upright dimensions.
-            android.graphics.Bitmap bitmap = rotateImage(originalBitmap,angle);
+            Bitmap bitmap = rotateImage(originalBitmap,angle);
 
             int targetWidth = 640;
             int targetHeight = 640;
@@ -126,10 +126,10 @@ public class Utils {
             int newWidth = Math.round(originalWidth * scaleFactor);
             int newHeight = Math.round(originalHeight * scaleFactor);
 
-            android.graphics.Bitmap resizedBitmap = android.graphics.Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
+            Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
 
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-            resizedBitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 75, outputStream);
+            resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream);
             byte[] byteArray = outputStream.toByteArray();
             inputStream.close();
             encodedImage = Base64.encodeToString(byteArray, Base64.DEFAULT);
@@ -141,21 +141,19 @@ public class Utils {
         return encodedImage;
     }
 
-    public static android.graphics.Bitmap decodeBase64ToBitmap(String base64String) {
+    public static Bitmap decodeBase64ToBitmap(String base64String) {
         byte[] decodedBytes = Base64.decode(base64String, Base64.DEFAULT);
-        android.graphics.Bitmap bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 
-    public static android.graphics.Bitmap rotateImage(android.graphics.Bitmap bitmap, float angle) {
+    public static Bitmap rotateImage(Bitmap bitmap, float angle) {
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
-        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return rotatedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
-    public static android.graphics.Bitmap createBlackBitmap() {
+    public static Bitmap createBlackBitmap() {
         // Same 640 bound as the images produced by transBase64.
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(640, 640, android.graphics.Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.BLACK);
         return bitmap;

@@ -14,9 +14,7 @@ import com.dallebex.taoyuancg2023.ui.record.RecordView1Fragment;
  */
 public class CustomFragmentStateAdapter extends FragmentStateAdapter {
     RecordView0Fragment fragment0 = new RecordView0Fragment();
-    ;
     RecordView1Fragment fragment1 = new RecordView1Fragment();
-    ;
 
     public CustomFragmentStateAdapter(@NonNull Fragment fragment) {
         super(fragment);

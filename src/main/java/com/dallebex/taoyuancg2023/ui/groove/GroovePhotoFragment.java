@@ -1,5 +1,6 @@
 package com.dallebex.taoyuancg2023.ui.groove;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -56,7 +57,7 @@ public class GroovePhotoFragment extends Fragment {
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                    if (result.getResultCode() == getActivity().RESULT_OK) {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
                         if (data != null) {
                             // A gallery pick returns the chosen image's URI in the result intent.
@@ -73,7 +74,7 @@ public class GroovePhotoFragment extends Fragment {
                             // Camera
                             if (currentPhotoPath.length() > 0) {
                                 File file = new File(currentPhotoPath);
-                                viewModel.setSinglePhotoArray(Utils.transBase64(mContext, (Uri.fromFile(file)).toString()));
+                                viewModel.setSinglePhotoArray(Utils.transBase64(mContext, Uri.fromFile(file).toString()));
                             }
                         }
                     }
@@ -116,7 +117,7 @@ public class GroovePhotoFragment extends Fragment {
                 File photoFile = createImageFile();
                 // The authority must match a FileProvider declared for this app, or getUriForFile
                 // throws IllegalArgumentException.
-                outsidePhotoUri = FileProvider.getUriForFile((requireActivity()),
+                outsidePhotoUri = FileProvider.getUriForFile(requireActivity(),
                         "com.dallebex.taoyuancg2023.provider",
                         photoFile);
 
@@ -391,7 +392,7 @@ public class GroovePhotoFragment extends Fragment {
         // This app-specific external directory needs no storage permission. If external storage is
         // unavailable this returns null, and createTempFile then falls back to the default temp
         // directory.
-        File storageDir = (requireActivity()).getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File storageDir = requireActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = null;
         try {
             image = File.createTempFile(

@@ -422,9 +422,7 @@ public class GrooveViewModel extends AndroidViewModel {
                 isLoading.postValue(false);
                 apiResult.postValue(true);
 
-                JsonArray roadArray = data.getAsJsonArray("RoadArray");
-
-                GrooveViewModel.this.roadArray.postValue(roadArray);
+                roadArray.postValue(data.getAsJsonArray("RoadArray"));
 
                 // Stops the timeout so it cannot clear isLoading on behalf of a later request.
                 if (countDownTimer != null) {
@@ -541,8 +539,6 @@ public class GrooveViewModel extends AndroidViewModel {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault());
         // 格式化日期時間
         String formattedDateTime = sdf.format(currentDate);
-
-        List<JsonObject> jsonObjectList = new ArrayList<>();
 
         if (LoginViewModel.companyNameLocal.equals("調查單位")) {
 

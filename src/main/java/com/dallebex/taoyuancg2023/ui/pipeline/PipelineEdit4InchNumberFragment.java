@@ -70,19 +70,17 @@ public class PipelineEdit4InchNumberFragment extends Fragment {
         buttons_34.add(binding.button345);
         buttons_34.add(binding.button346);
 
-        // Both captured indices equal i. switchIndex picks which button turns green and
-        // buttonIndex becomes the count, so the highlighted button and the stored number always
-        // agree.
+        // The captured index picks which button turns green and becomes the count, so the
+        // highlighted button and the stored number always agree.
         for(int i = 0; i < buttons_34.size(); i ++) {
             final int buttonIndex = i;
-            final int switchIndex = i;
             buttons_34.get(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Every case repaints all seven buttons, so exactly one button in the row is
                     // green after any click. The default case is never reached because the list
                     // has seven entries.
-                    switch (switchIndex) {
+                    switch (buttonIndex) {
                         case 0:
                             binding.button340.setBackground(getActivity().getDrawable(R.drawable.round_button_green));
                             binding.button341.setBackground(getActivity().getDrawable(R.drawable.round_button_not_choose));
@@ -169,12 +167,11 @@ public class PipelineEdit4InchNumberFragment extends Fragment {
 
         for(int j = 0; j < buttons_40.size(); j ++) {
             final int buttonIndex = j;
-            final int switchIndex = j;
             buttons_40.get(j).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Repaints all seven D40 buttons so exactly one is green.
-                    switch (switchIndex) {
+                    switch (buttonIndex) {
                         case 0:
                             binding.button400.setBackground(getActivity().getDrawable(R.drawable.round_button_green));
                             binding.button401.setBackground(getActivity().getDrawable(R.drawable.round_button_not_choose));

@@ -25,7 +25,6 @@ import com.dallebex.taoyuancg2023.utils.PipeSizeDialog;
 import com.dallebex.taoyuancg2023.utils.Utils;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -155,18 +154,14 @@ public class PipelineEditHoleFragment extends Fragment {
             for (int j = 0; j < col; j++) {
                 Button btn=new Button(getActivity());
                 // 65 is 'A', so the letters stay within A to Z only while col is at most 26.
-                btn.setText(String.valueOf((char)(j+65))+""+i);
+                btn.setText(String.valueOf((char)(j+65))+i);
                 btn.setPadding(10,10,10,10);
                 btn.setTextColor(Color.WHITE);
                 btn.setTextSize(20);
-                List<Integer> eng=new ArrayList<>();
-                eng.add(j);
-                List<Integer> num=new ArrayList<>();
-                num.add(i);
                 // The dialog gets this cell's row and column and passes them back on submit, where
                 // the same letter-plus-row key is rebuilt.
                 final PipeSizeDialog dialog=new PipeSizeDialog(getActivity(),i,j);
-                dialog.setTitle(String.valueOf((char)(eng.get(0)+65))+String.valueOf(num.get(0)));
+                dialog.setTitle(String.valueOf((char)(j+65))+String.valueOf(i));
                 dialog.setOnSubmitClickListener(new PipeSizeDialog.OnSubmitClickListener() {
                     @Override
                     public void onSubmitClicked(String selectedDiameter,int rowNum,int colNum) {

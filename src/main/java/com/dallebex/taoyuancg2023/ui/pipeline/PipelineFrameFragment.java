@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.TableLayout;
 import android.widget.TableRow;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
@@ -32,7 +30,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -119,7 +116,7 @@ public class PipelineFrameFragment extends Fragment {
         viewModel.getAddNewData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
-                if (aBoolean == true){
+                if (aBoolean){
                     Log.e("AndroidR", "getAddNewData true");
                 }else {
                     // Removing this owner's observers first keeps the alert and navigation from
@@ -224,18 +221,6 @@ public class PipelineFrameFragment extends Fragment {
                 btn.setPadding(10, 10, 10, 10);
                 btn.setTextColor(Color.WHITE);
                 btn.setTextSize(20);
-
-                List<Integer> eng = new ArrayList<>();
-                eng.add(j);
-                List<Integer> num = new ArrayList<>();
-                num.add(i);
-
-                TextView tvLetter = new TextView(getActivity());
-                tvLetter.setText(String.valueOf((char) (j + 65)));
-                tvLetter.setPadding(10, 10, 10, 10);
-                tvLetter.setGravity(Gravity.CENTER);
-                tvLetter.setTextColor(Color.WHITE);
-                tvLetter.setTextSize(28);
 
 
                 // Background colour by hole size in inches

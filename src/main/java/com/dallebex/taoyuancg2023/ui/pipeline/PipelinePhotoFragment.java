@@ -60,7 +60,6 @@ public class PipelinePhotoFragment extends Fragment {
                 @Override
                 public void onActivityResult(ActivityResult result) {
                     int resultCode = result.getResultCode();
-                    Activity activity = getActivity();
                     // Any other result code, such as a cancelled chooser, leaves the photo array
                     // untouched.
                     if (resultCode == Activity.RESULT_OK) {

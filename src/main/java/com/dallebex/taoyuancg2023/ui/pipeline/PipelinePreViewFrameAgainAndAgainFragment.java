@@ -3,14 +3,12 @@ package com.dallebex.taoyuancg2023.ui.pipeline;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TableLayout;
 import android.widget.TableRow;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -25,7 +23,6 @@ import com.dallebex.taoyuancg2023.databinding.FragmentPipeAgainBinding;
 import com.dallebex.taoyuancg2023.utils.Utils;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -117,16 +114,6 @@ public class PipelinePreViewFrameAgainAndAgainFragment extends Fragment {
                 btn.setPadding(10, 10, 10, 10);
                 btn.setTextColor(Color.WHITE);
                 btn.setTextSize(20);
-                List<Integer> eng = new ArrayList<>();
-                eng.add(j);
-                List<Integer> num = new ArrayList<>();
-                num.add(i);
-                TextView tvLetter = new TextView(getActivity());
-                tvLetter.setText(String.valueOf((char) (j + 65)));
-                tvLetter.setPadding(10, 10, 10, 10);
-                tvLetter.setGravity(Gravity.CENTER);
-                tvLetter.setTextColor(Color.WHITE);
-                tvLetter.setTextSize(28);
                 // Sizes 2 to 6 each have their own drawable. Any other value falls back to gray.
                 switch (defaultSizeObject.get(String.valueOf((char) (j + 65)) + i).getAsInt()) {
                     case 2:

@@ -296,10 +296,6 @@ public class PipelineReportFragment extends Fragment {
                 btn.setPadding(10, 10, 10, 10);
                 btn.setTextColor(Color.WHITE);
                 btn.setTextSize(20);
-                List<String> eng = new ArrayList<>();
-                eng.add(String.valueOf((char) (j + 65)));
-                List<String> num = new ArrayList<>();
-                num.add(i + "");
 
 
 
@@ -382,7 +378,7 @@ public class PipelineReportFragment extends Fragment {
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 29) {
+        if (sdkInt >= Build.VERSION_CODES.Q) {
             if (connectivityManager != null) {
                 Network network = connectivityManager.getActiveNetwork();
                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);

@@ -381,8 +381,7 @@ public class PipelineViewModel extends AndroidViewModel {
             for (String s : unitArray.getValue()) {
                 // The copy constructor copies only the list. All units start out sharing the same
                 // hole JsonObjects.
-                LinkedList<JsonObject> tp = new LinkedList<>(tempSingleUnitArrayList);
-                tempList.add(tp);
+                tempList.add(new LinkedList<>(tempSingleUnitArrayList));
             }
         }
         else {
@@ -533,8 +532,7 @@ public class PipelineViewModel extends AndroidViewModel {
                 apiResult.postValue(true);
                 // getAsJsonArray returns null when RoadArray is absent, and that null is posted as
                 // is.
-                JsonArray array = data.getAsJsonArray("RoadArray");
-                roadArray.postValue(array);
+                roadArray.postValue(data.getAsJsonArray("RoadArray"));
                 if (countDownTimer != null)
                     countDownTimer.cancel();
             }
@@ -625,7 +623,6 @@ public class PipelineViewModel extends AndroidViewModel {
         // Device local time in the default locale, to the minute.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault());
         String formattedDateTime = sdf.format(currentDate);
-        List<JsonObject> tempList = new ArrayList<>();
         if(LoginViewModel.companyNameLocal.equals("調查單位")){
             // queue one record per unit for later upload
             int i = 0;

@@ -22,7 +22,6 @@ import com.dallebex.taoyuancg2023.ui.data.LogData;
 import com.dallebex.taoyuancg2023.ui.groove.GrooveViewModel;
 import com.dallebex.taoyuancg2023.ui.pipeline.PipelineViewModel;
 import com.dallebex.taoyuancg2023.utils.Utils;
-import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -100,9 +99,9 @@ public class RecordLogFragment extends Fragment implements LogEditAdapter.OnButt
         Utils.fromEdit = true;
 
         // Type is the spinner text stored by RecordView0Fragment. Only the exact text "纜線管路" opens
-        // the pipe report, and any other value opens the groove report. The cast assumes the query
-        // data is that JsonObject and contains "Type".
-        if (((JsonObject) viewModelR.getQueryData().getValue()).get("Type").getAsString().equals("纜線管路")) {
+        // the pipe report, and any other value opens the groove report. The query data must contain
+        // "Type".
+        if (viewModelR.getQueryData().getValue().get("Type").getAsString().equals("纜線管路")) {
             // The download is only requested here. The setters and the navigation below run
             // without waiting for its result.
             viewModelP.callEditHoleDownload(data.getID());
