@@ -28,7 +28,7 @@ public class LoginFragment extends Fragment {
 
     private LoginViewModel viewModel;
     private EditText etAccount;
-    private EditText etWord;
+    private EditText etPassword;
 
     /**
      * The view model outlives this view (the fragment stays on the back stack), so its LiveData keep
@@ -48,7 +48,7 @@ public class LoginFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         etAccount = view.findViewById(R.id.et_account);
-        etWord = view.findViewById(R.id.et_word);
+        etPassword = view.findViewById(R.id.et_word);
         Button btnLogin = view.findViewById(R.id.btn_login);
 
         NavController navController = Navigation.findNavController(view);
@@ -102,7 +102,7 @@ public class LoginFragment extends Fragment {
             public void onClick(View v) {
                 JsonObject parameter = new JsonObject();
                 parameter.addProperty("Account", etAccount.getText().toString());
-                parameter.addProperty("Password", etWord.getText().toString());
+                parameter.addProperty("Password", etPassword.getText().toString());
                 loginPending = true;
                 loginError = null;
                 viewModel.callLoginDataFromAPI(parameter);

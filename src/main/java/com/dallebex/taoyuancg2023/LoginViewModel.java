@@ -53,17 +53,17 @@ public class LoginViewModel extends ViewModel {
         isLoading.postValue(true);
         okHttpUtil.sendBim("Login", jsonObject, new OkHttpListener() {
             @Override
-            public void onResponse(JsonObject input, JsonObject output) {
+            public void onResponse(JsonObject body, JsonObject data) {
                 // A missing "UserName" key and a JSON null are both reported as a failed login;
                 // only a present value counts as success.
-                if (output.get("UserName") == null || output.get("UserName").isJsonNull()) {
+                if (data.get("UserName") == null || data.get("UserName").isJsonNull()) {
                     apiResult.postValue(false);
                 } else {
                     apiResult.postValue(true);
-                    companyName.postValue(output.get("UserName").getAsString());
+                    companyName.postValue(data.get("UserName").getAsString());
                     // The static copy keeps the last user name readable outside this ViewModel and
                     // is written everywhere companyName is set.
-                    companyNameLocal = output.get("UserName").getAsString();
+                    companyNameLocal = data.get("UserName").getAsString();
                 }
 
                 // Loading is cleared after the result is posted, on both the response and the
@@ -83,8 +83,8 @@ public class LoginViewModel extends ViewModel {
     public void callGetAPIVersion() {
         okHttpUtil.getAPIVersion(new OkHttpListener() {
             @Override
-            public void onResponse(JsonObject input, JsonObject output) {
-                apiVersion.postValue(input.get("LatestVersion").getAsString());
+            public void onResponse(JsonObject body, JsonObject data) {
+                apiVersion.postValue(body.get("LatestVersion").getAsString());
             }
 
             @Override

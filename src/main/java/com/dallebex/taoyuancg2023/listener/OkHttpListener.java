@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
  * Request callbacks. onFailed still receives a body alongside the error text.
  */
 public interface OkHttpListener {
-    void onResponse(JsonObject body, JsonObject head);
+    void onResponse(JsonObject body, JsonObject data);
 
     void onFailed(JsonObject body, String error);
 }

@@ -27,7 +27,7 @@ public class MemoGDialog extends Dialog {
     CheckBox checkBox1,checkBox2,checkBox3,checkBox4,checkBox5,checkBox6,checkBox7,checkBox8,checkBox9,checkBox10;
 
     public interface OnMemoListener {
-        void onSubmitClicked(String holeSize);
+        void onSubmitClicked(String memo);
     }
 
     public MemoGDialog(Context context, GrooveViewModel model) {
@@ -81,29 +81,29 @@ public class MemoGDialog extends Dialog {
         findViewById(R.id.ly_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String temp = et_memo.getText().toString();
-                String tempLetter = "";
+                String memoText = et_memo.getText().toString();
+                String memoLetter = "";
                 // Text over 150 characters is rejected with a toast. The dialog stays open and
                 // nothing is saved.
-                if(temp.length() > 150){
+                if(memoText.length() > 150){
                     Toast.makeText(mContext, "備註字數需小於150字", Toast.LENGTH_LONG).show();
                     return;
                 }
                 // Each checked box adds its letter in box order, a to j. For example, boxes 2 and
                 // 5 give "be".
-                if (checkBox1.isChecked()) tempLetter += "a";
-                if (checkBox2.isChecked()) tempLetter += "b";
-                if (checkBox3.isChecked()) tempLetter += "c";
-                if (checkBox4.isChecked()) tempLetter += "d";
-                if (checkBox5.isChecked()) tempLetter += "e";
-                if (checkBox6.isChecked()) tempLetter += "f";
-                if (checkBox7.isChecked()) tempLetter += "g";
-                if (checkBox8.isChecked()) tempLetter += "h";
-                if (checkBox9.isChecked()) tempLetter += "i";
-                if (checkBox10.isChecked()) tempLetter += "j";
+                if (checkBox1.isChecked()) memoLetter += "a";
+                if (checkBox2.isChecked()) memoLetter += "b";
+                if (checkBox3.isChecked()) memoLetter += "c";
+                if (checkBox4.isChecked()) memoLetter += "d";
+                if (checkBox5.isChecked()) memoLetter += "e";
+                if (checkBox6.isChecked()) memoLetter += "f";
+                if (checkBox7.isChecked()) memoLetter += "g";
+                if (checkBox8.isChecked()) memoLetter += "h";
+                if (checkBox9.isChecked()) memoLetter += "i";
+                if (checkBox10.isChecked()) memoLetter += "j";
 
-                model.setMemo(temp);
-                model.setMemoLetter(tempLetter);
+                model.setMemo(memoText);
+                model.setMemoLetter(memoLetter);
                 dismiss();
             }
         });

@@ -79,8 +79,8 @@ public class OkHttpUtil {
                 }
                 // A missing or null "Data" is handed over as an empty object.
                 JsonElement data = envelope.get("Data");
-                JsonObject head = data != null && data.isJsonObject() ? data.getAsJsonObject() : new JsonObject();
-                handler.post(() -> listener.onResponse(envelope, head));
+                JsonObject dataObject = data != null && data.isJsonObject() ? data.getAsJsonObject() : new JsonObject();
+                handler.post(() -> listener.onResponse(envelope, dataObject));
             }
         });
     }

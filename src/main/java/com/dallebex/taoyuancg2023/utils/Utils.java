@@ -76,8 +76,8 @@ public class Utils {
         try {
 
             // 讀取 EXIF 方向以決定旋轉角度
-            InputStream inputStream1 = context.getContentResolver().openInputStream(Uri.parse(img));
-            ExifInterface exif = new ExifInterface(inputStream1);
+            InputStream exifStream = context.getContentResolver().openInputStream(Uri.parse(img));
+            ExifInterface exif = new ExifInterface(exifStream);
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             float angle;
             switch (orientation) {
@@ -96,7 +96,7 @@ public class Utils {
                     angle = 0;
                     break;
             }
-            inputStream1.close();
+            exifStream.close();
 
 
 

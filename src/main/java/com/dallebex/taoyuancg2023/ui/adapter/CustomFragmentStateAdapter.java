@@ -37,10 +37,10 @@ public class CustomFragmentStateAdapter extends FragmentStateAdapter {
     }
 
     /**
-     * Only page 0 takes a NavController. Any other p is ignored.
+     * Only page 0 takes a NavController. Any other position is ignored.
      */
-    public void setNavController(int p, NavController navController) {
-        if (p == 0) {
+    public void setNavController(int position, NavController navController) {
+        if (position == 0) {
             fragment0.setNavController(navController);
         }
     }

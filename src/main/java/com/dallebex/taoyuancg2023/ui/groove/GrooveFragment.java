@@ -54,8 +54,8 @@ public class GrooveFragment extends Fragment {
 
         // The order of Utils.area_g_list must match the image switch below, which maps by
         // position.
-        ArrayAdapter<String> adapterType = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, Utils.area_g_list);
-        adapterType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> areaAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, Utils.area_g_list);
+        areaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         Dialog loadingDialog = new Dialog(getActivity());
         loadingDialog.setContentView(R.layout.dialog_progress);
@@ -73,18 +73,18 @@ public class GrooveFragment extends Fragment {
         });
 
 // 把 adapter 指給區域 spinner
-        binding.spArea.setAdapter(adapterType);
+        binding.spArea.setAdapter(areaAdapter);
         binding.spArea.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                JsonObject object = new JsonObject();
-                object.addProperty("Area", Utils.area_g_list.get(position));
+                JsonObject parameter = new JsonObject();
+                parameter.addProperty("Area", Utils.area_g_list.get(position));
                 viewModel.setArea(Utils.area_g_list.get(position));
 
                 // The result is not read here. The route spinner is refilled only when
                 // getRoadArray emits.
-                viewModel.callManualLocation(object);
+                viewModel.callManualLocation(parameter);
 
                 int[] images;
                 // Positions 5 and above all show rack8_1. Position 2 is the only one with two
@@ -205,7 +205,7 @@ public class GrooveFragment extends Fragment {
 
         viewModel.getRoadArray().observe(getViewLifecycleOwner(), new Observer<JsonArray>() {
             @Override
-            public void onChanged(JsonArray jsonArrays) {
+            public void onChanged(JsonArray roadArray) {
                 // One empty adapter is shared by all three spinners to drop the previous area's
                 // entries before the new routes arrive.
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, new ArrayList<>());
@@ -216,18 +216,18 @@ public class GrooveFragment extends Fragment {
 
                 // routeArray is replaced before the new adapter is set, so the route listener
                 // indexes the new array.
-                routeArray = jsonArrays;
+                routeArray = roadArray;
                 List<String> options = new ArrayList<>();
 
                 // Every element must hold a string StartRoad, or getAsString throws.
-                for (JsonElement jsonElement : jsonArrays) {
+                for (JsonElement jsonElement : roadArray) {
                     options.add(jsonElement.getAsJsonObject().get("StartRoad").getAsString());
                 }
 
-                ArrayAdapter<String> adapterType = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, options);
-                adapterType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                ArrayAdapter<String> roadAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, options);
+                roadAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-                binding.spStartRoute.setAdapter(adapterType);
+                binding.spStartRoute.setAdapter(roadAdapter);
             }
         });
 

@@ -64,7 +64,7 @@ public class GrooveFrameFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle saveInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Scoped to the activity, so the counts, area and road fields are shared with the other
         // groove screens that use the same activity.
         viewModel = new ViewModelProvider(requireActivity()).get(GrooveViewModel.class);
@@ -135,8 +135,8 @@ public class GrooveFrameFragment extends Fragment {
 
         viewModel.getLeftCol().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
-                left_col = integer;
+            public void onChanged(Integer col) {
+                left_col = col;
                 // The middle labels must cover the taller side, so both observers recompute the
                 // maximum before rebuilding it.
                 max_col = Math.max(right_col, left_col);
@@ -147,8 +147,8 @@ public class GrooveFrameFragment extends Fragment {
 
         viewModel.getRightCol().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
-                right_col = integer;
+            public void onChanged(Integer col) {
+                right_col = col;
                 max_col = Math.max(right_col, left_col);
                 setTlRight(right_col);
                 setTlMiddle(max_col);

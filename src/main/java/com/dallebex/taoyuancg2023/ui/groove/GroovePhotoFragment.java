@@ -122,16 +122,16 @@ public class GroovePhotoFragment extends Fragment {
                         photoFile);
 
                 // 相機/圖庫的Intent
-                Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // Makes the camera write the full-size image into photoFile instead of returning a
                 // thumbnail in the result intent.
-                intent1.putExtra(MediaStore.EXTRA_OUTPUT, outsidePhotoUri);
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, outsidePhotoUri);
 
-                Intent intent2 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                Intent chooseIntent = Intent.createChooser(intent2, "選擇圖片來源");
+                Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent chooseIntent = Intent.createChooser(pickIntent, "選擇圖片來源");
                 // The chooser lists the gallery picker and adds the camera intent as an extra
                 // option, so one launch covers both sources.
-                chooseIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[] { intent1 });
+                chooseIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[] { takePictureIntent });
 
                 activityResultLauncher.launch(chooseIntent);
             }

@@ -50,9 +50,9 @@ public class GrooveReportFragment extends Fragment {
      * number of buttons drawn both depend on them.
      */
     int left_col, right_col;
-    LinkedList<JsonArray> chosenUnit = new LinkedList<>();
+    LinkedList<JsonArray> unitRackArrays = new LinkedList<>();
     /**
-     * Index into chosenUnit of the unit shown. It stays 0 until the spinner reports a selection.
+     * Index into unitRackArrays of the unit shown. It stays 0 until the spinner reports a selection.
      */
     int chosenPosition = 0;    // 第一個單位
 
@@ -65,7 +65,7 @@ public class GrooveReportFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, Bundle saveInstanceState) {
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         NavController navController = Navigation.findNavController(view);
         binding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -149,7 +149,7 @@ public class GrooveReportFragment extends Fragment {
             public void onChanged(LinkedList<JsonArray> jsonArrays) {
                 // The list is kept so that a later spinner change can redraw without waiting for
                 // new rack data.
-                chosenUnit = jsonArrays;
+                unitRackArrays = jsonArrays;
                 // chosenPosition must be a valid index in this list.
                 JsonArray array = jsonArrays.get(chosenPosition);
                 JsonArray arrayRight = new JsonArray();
@@ -181,9 +181,9 @@ public class GrooveReportFragment extends Fragment {
                 chosenPosition = position;
                 // The selection can arrive before any rack data. With nothing stored yet there is
                 // nothing to draw.
-                if(chosenUnit.size() < 1)
+                if(unitRackArrays.size() < 1)
                     return;
-                JsonArray array = chosenUnit.get(position);
+                JsonArray array = unitRackArrays.get(position);
                 JsonArray arrayRight = new JsonArray();
                 JsonArray arrayLeft = new JsonArray();
                 for(int i=0 ; i<array.size() ; i++) {
@@ -203,10 +203,10 @@ public class GrooveReportFragment extends Fragment {
             public void onChanged(List<String> strings) {
                 // Spinner 點了，要變動
 
-                final ArrayAdapter<String> adapterType = new ArrayAdapter<>(getActivity(),
+                final ArrayAdapter<String> unitAdapter = new ArrayAdapter<>(getActivity(),
                             android.R.layout.simple_spinner_item, strings);
-                adapterType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                binding.spinner.setAdapter(adapterType);
+                unitAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                binding.spinner.setAdapter(unitAdapter);
                 // A pick writes the position back to the view model. That fires the selection
                 // observer, which redraws both rack tables.
                 binding.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -257,9 +257,9 @@ public class GrooveReportFragment extends Fragment {
 
             // Each rack gets its own dialog built with its number. On submit, the number and
             // amount go to the right-side setter.
-            RackDialog builder = new RackDialog(getActivity(), i);
-            builder.setTitle("層架(" + i + ")房屋側");
-            builder.setOnSubmitClickListener(new RackDialog.OnSubmitClickListener() {
+            RackDialog rackDialog = new RackDialog(getActivity(), i);
+            rackDialog.setTitle("層架(" + i + ")房屋側");
+            rackDialog.setOnSubmitClickListener(new RackDialog.OnSubmitClickListener() {
                 @Override
                 public void onSubmitClicked(int number, int amount) {
                     viewModel.setRightSingleRack(number, amount);
@@ -281,7 +281,7 @@ public class GrooveReportFragment extends Fragment {
                     // The rack is selected in the view model before the dialog opens, so the
                     // dialog acts on this rack.
                     viewModel.selectGroove(object);
-                    builder.show();
+                    rackDialog.show();
                 }});
 
             ll_right.addView(btn_right, new LinearLayout.LayoutParams(150, 150));
@@ -309,9 +309,9 @@ public class GrooveReportFragment extends Fragment {
             TableRow tr_left_down = new TableRow(getActivity());
             tr_left_down.setLayoutParams(parameter);
 
-            RackDialog builder = new RackDialog(getActivity(), i);
-            builder.setTitle("層架(" + i + ")馬路側");
-            builder.setOnSubmitClickListener(new RackDialog.OnSubmitClickListener() {
+            RackDialog rackDialog = new RackDialog(getActivity(), i);
+            rackDialog.setTitle("層架(" + i + ")馬路側");
+            rackDialog.setOnSubmitClickListener(new RackDialog.OnSubmitClickListener() {
                 @Override
                 public void onSubmitClicked(int number, int amount) {
                     viewModel.setLeftSingleRack(number, amount);
@@ -332,7 +332,7 @@ public class GrooveReportFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     viewModel.selectGroove(object);
-                    builder.show();
+                    rackDialog.show();
                 }});
 
             ll_left.addView(btn_left, new LinearLayout.LayoutParams(150, 150));
@@ -350,9 +350,9 @@ public class GrooveReportFragment extends Fragment {
      * Rebuilds the label column, with one "層架 n" cell per rack row, numbered from 1. The cells are
      * 190 high so they line up with the side tables while scrolling.
      */
-    private void setTlMiddle(int mCol) {
+    private void setTlMiddle(int maxCol) {
         tlMiddle.removeAllViews();
-        for (int i = 1; i <= mCol; i++) {
+        for (int i = 1; i <= maxCol; i++) {
             TableRow.LayoutParams parameter = new TableRow.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
 
             TableRow tr_middle_up = new TableRow(getActivity());

@@ -193,7 +193,7 @@ public class GrooveViewModel extends AndroidViewModel {
 
         int position = getSelectedPosition().getValue();
 
-        JsonArray set1 = new JsonArray();
+        JsonArray unitRacks = new JsonArray();
 
         LinkedList<JsonArray> originList = rackArrayList.getValue();
 
@@ -202,14 +202,14 @@ public class GrooveViewModel extends AndroidViewModel {
             JsonObject newObj = new JsonObject();
             newObj.addProperty("RackID", jsonElement.getAsJsonObject().get("RackID").getAsString());
             newObj.addProperty("Amount", jsonElement.getAsJsonObject().get("Amount").getAsString());
-            set1.add(newObj);
+            unitRacks.add(newObj);
         }
 
         LinkedList<JsonArray> list = new LinkedList<>(originList);
 
-        set1.get(layerNum - 1).getAsJsonObject().addProperty("Amount", amount);
+        unitRacks.get(layerNum - 1).getAsJsonObject().addProperty("Amount", amount);
 
-        list.set(position, set1);
+        list.set(position, unitRacks);
 
         rackArrayList.postValue(list);
     }
@@ -218,7 +218,7 @@ public class GrooveViewModel extends AndroidViewModel {
 
         int position = getSelectedPosition().getValue();
 
-        JsonArray set1 = new JsonArray();
+        JsonArray unitRacks = new JsonArray();
 
         LinkedList<JsonArray> originList = rackArrayList.getValue();
 
@@ -226,15 +226,15 @@ public class GrooveViewModel extends AndroidViewModel {
             JsonObject newObj = new JsonObject();
             newObj.addProperty("RackID", jsonElement.getAsJsonObject().get("RackID").getAsString());
             newObj.addProperty("Amount", jsonElement.getAsJsonObject().get("Amount").getAsString());
-            set1.add(newObj);
+            unitRacks.add(newObj);
         }
 
         LinkedList<JsonArray> list = new LinkedList<>(originList);
 
         // Left racks sit after all right racks in a row, so the index skips the right column
         // count. With 3 right columns, left layer 2 is index 3 + 2 - 1 = 4, the entry "L2".
-        set1.get(getRightCol().getValue() + layerNum - 1).getAsJsonObject().addProperty("Amount", amount);
-        list.set(position, set1);
+        unitRacks.get(getRightCol().getValue() + layerNum - 1).getAsJsonObject().addProperty("Amount", amount);
+        list.set(position, unitRacks);
         rackArrayList.postValue(list);
     }
 
@@ -291,26 +291,26 @@ public class GrooveViewModel extends AndroidViewModel {
         selectedPosition.postValue(data);
     }
 
-    public void setSinglePhotoArray(String uri_base64) {
+    public void setSinglePhotoArray(String imageBase64) {
 
-        JsonObject jo = new JsonObject();
-        jo.addProperty("Img", uri_base64);
+        JsonObject photo = new JsonObject();
+        photo.addProperty("Img", imageBase64);
 
-        JsonArray photoArray1 = photoArray.getValue();
+        JsonArray photos = photoArray.getValue();
 
 
         // Caps the photos at 10. Once 10 are held, further images are dropped without notice. The
         // current array is changed in place and then posted again.
-        if (photoArray1 != null && photoArray1.size() > 9) {
+        if (photos != null && photos.size() > 9) {
             return;
         }
 
-        if (photoArray1 == null) {
-            photoArray1 = new JsonArray();
+        if (photos == null) {
+            photos = new JsonArray();
         }
 
-        photoArray1.add(jo);
-        photoArray.postValue(photoArray1);
+        photos.add(photo);
+        photoArray.postValue(photos);
     }
 
     /**
@@ -361,39 +361,39 @@ public class GrooveViewModel extends AndroidViewModel {
             for (JsonElement jsonElement : rackDataArray.getValue()) {
                 for (String unit : unitArray.getValue()) {
                     if (jsonElement.getAsJsonObject().get("Unit").getAsString().equals(unit)) {
-                        JsonArray temp = new JsonArray();
+                        JsonArray unitRacks = new JsonArray();
                         for (int i = 1; i <= rightNum; i++) {
-                            JsonObject oo = new JsonObject();
-                            oo.addProperty("RackID", "R" + i);
-                            oo.addProperty("Amount", "0");
+                            JsonObject rack = new JsonObject();
+                            rack.addProperty("RackID", "R" + i);
+                            rack.addProperty("Amount", "0");
 
                             // A null RackArray leaves every rack of that unit at "0". A RackID
                             // outside the current column counts is dropped.
                             if (!jsonElement.getAsJsonObject().get("RackArray").isJsonNull()) {
-                                for (JsonElement jsonElement1 : jsonElement.getAsJsonObject().get("RackArray").getAsJsonArray()) {
-                                    JsonObject obj = jsonElement1.getAsJsonObject();
-                                    if (obj.get("RackID").getAsString().equals("R" + i))
-                                        oo.addProperty("Amount", obj.get("Amount").getAsString());
+                                for (JsonElement rackElement : jsonElement.getAsJsonObject().get("RackArray").getAsJsonArray()) {
+                                    JsonObject savedRack = rackElement.getAsJsonObject();
+                                    if (savedRack.get("RackID").getAsString().equals("R" + i))
+                                        rack.addProperty("Amount", savedRack.get("Amount").getAsString());
                                 }
                             }
-                            temp.add(oo);
+                            unitRacks.add(rack);
                         }
                         for (int i = 1; i <= leftNum; i++) {
-                            JsonObject oo = new JsonObject();
-                            oo.addProperty("RackID", "L" + i);
-                            oo.addProperty("Amount", "0");
+                            JsonObject rack = new JsonObject();
+                            rack.addProperty("RackID", "L" + i);
+                            rack.addProperty("Amount", "0");
                             if (!jsonElement.getAsJsonObject().get("RackArray").isJsonNull()) {
-                                for (JsonElement jsonElement1 : jsonElement.getAsJsonObject().get("RackArray").getAsJsonArray()) {
-                                    JsonObject obj = jsonElement1.getAsJsonObject();
-                                    if (obj.get("RackID").getAsString().equals("L" + i)) {
-                                        oo.addProperty("RackID", "L" + i);
-                                        oo.addProperty("Amount", obj.get("Amount").getAsString());
+                                for (JsonElement rackElement : jsonElement.getAsJsonObject().get("RackArray").getAsJsonArray()) {
+                                    JsonObject savedRack = rackElement.getAsJsonObject();
+                                    if (savedRack.get("RackID").getAsString().equals("L" + i)) {
+                                        rack.addProperty("RackID", "L" + i);
+                                        rack.addProperty("Amount", savedRack.get("Amount").getAsString());
                                     }
                                 }
                             }
-                            temp.add(oo);
+                            unitRacks.add(rack);
                         }
-                        newArrayList.set(index, temp);
+                        newArrayList.set(index, unitRacks);
                     }
                     index++;
                 }
@@ -651,7 +651,7 @@ public class GrooveViewModel extends AndroidViewModel {
     /**
      * Loads one existing record by DataID for editing. The other query fields are sent blank.
      */
-    public void callEditRackDownload(String DataID) {
+    public void callEditRackDownload(String dataID) {
 
         dataId.postValue("");
         photoArray.postValue(new JsonArray());
@@ -666,7 +666,7 @@ public class GrooveViewModel extends AndroidViewModel {
         //呼叫Api
         JsonObject postData = new JsonObject();
 
-        postData.addProperty("DataID", DataID);
+        postData.addProperty("DataID", dataID);
         postData.addProperty("Area", "");
         postData.addProperty("StartRoad", "");
         postData.addProperty("StartNumber", "");

@@ -12,16 +12,16 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 public class ImageFragment extends Fragment {
-    private static final String ARG_IMAGE_URL = "image_url";
+    private static final String ARG_IMAGE_RES = "image_url";
 
     /**
      * Arguments survive fragment recreation, so the drawable resource id travels in the bundle;
      * onCreateView reads it back under the same key.
      */
-    public static ImageFragment newInstance(int imageUrl) {
+    public static ImageFragment newInstance(int imageRes) {
         ImageFragment fragment = new ImageFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_IMAGE_URL, imageUrl);
+        args.putInt(ARG_IMAGE_RES, imageRes);
         fragment.setArguments(args);
         return fragment;
     }
@@ -32,7 +32,7 @@ public class ImageFragment extends Fragment {
         SubsamplingScaleImageView imageView = rootView.findViewById(R.id.iv_map);
 
         // Requires creation through newInstance; otherwise getArguments() returns null here.
-        int imageRes = getArguments().getInt(ARG_IMAGE_URL);
+        int imageRes = getArguments().getInt(ARG_IMAGE_RES);
         imageView.setImage(ImageSource.resource(imageRes));
         return rootView;
     }

@@ -41,7 +41,7 @@ public class HomeFragment extends Fragment {
             }
         });
         // Replaces the default title with the unit name from the login.
-        homeViewModel.changeGetter1();
+        homeViewModel.retrieveText();
 
         view.findViewById(R.id.button1).setOnClickListener(v -> navController.navigate(R.id.action_navigation_home_to_navigation_pipeline));
         view.findViewById(R.id.button2).setOnClickListener(v -> navController.navigate(R.id.action_navigation_home_to_navigation_groove));

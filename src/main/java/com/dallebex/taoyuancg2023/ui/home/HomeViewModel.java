@@ -22,7 +22,7 @@ public class HomeViewModel extends ViewModel {
     /**
      * Replaces the initial label with whatever text the repository delivers.
      */
-    public void changeGetter1() {
+    public void retrieveText() {
         this.dataModel.retrieveData(new PipeRepository.onDataReadyCallback() {
 
             @Override

@@ -156,7 +156,7 @@ public class PipelineChooseHoleFragment extends Fragment {
 
         viewModel.getRoadArray().observe(getViewLifecycleOwner(), new Observer<JsonArray>() {
             @Override
-            public void onChanged(JsonArray jsonArrays) {
+            public void onChanged(JsonArray roadArray) {
                 // One empty adapter clears all three spinners first, so numbers from the previous
                 // area do not stay selectable while the new roads load.
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, new ArrayList<>());
@@ -166,16 +166,16 @@ public class PipelineChooseHoleFragment extends Fragment {
 
                 // Assign this before the road adapter is set, because that adapter's selection
                 // callback reads routeArray.
-                routeArray = jsonArrays;
+                routeArray = roadArray;
 
                 List<String> routeList = new ArrayList<>();
 
-                for (JsonElement e : jsonArrays)
+                for (JsonElement e : roadArray)
                     routeList.add(e.getAsJsonObject().get("StartRoad").getAsString());
 
-                ArrayAdapter<String> StartRoad = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, routeList);
-                StartRoad.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                binding.spStartRoute.setAdapter(StartRoad);
+                ArrayAdapter<String> roadAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, routeList);
+                roadAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                binding.spStartRoute.setAdapter(roadAdapter);
             }
         });
     }

@@ -54,7 +54,7 @@ public class PipelineEdit4InchNumberFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(View view, Bundle saveInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The view model is scoped to the activity, so it is the same instance the report screen
         // and other pipeline fragments use.
         viewModel = new ViewModelProvider(requireActivity()).get(PipelineViewModel.class);

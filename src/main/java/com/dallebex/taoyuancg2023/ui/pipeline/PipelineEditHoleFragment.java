@@ -57,7 +57,7 @@ public class PipelineEditHoleFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle outState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         viewModel = new ViewModelProvider(requireActivity()).get(PipelineViewModel.class);
         navController = Navigation.findNavController(view);
         binding.tvRegion.setText(Utils.ellipsisText(viewModel.getArea().getValue(),40));

@@ -43,7 +43,7 @@ public class PipelineEditNumberFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle saveInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         NavController navController = Navigation.findNavController(view);
         viewModel = new ViewModelProvider(requireActivity()).get(PipelineViewModel.class);
         // The list position of each button is the amount it stands for.
@@ -188,42 +188,42 @@ public class PipelineEditNumberFragment extends Fragment {
         binding.btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JsonObject object = new JsonObject();
-                object.addProperty("HoleID", holeId);
-                object.addProperty("HoleSize", holeSize);
-                object.addProperty("Amount", amount);
+                JsonObject holeObject = new JsonObject();
+                holeObject.addProperty("HoleID", holeId);
+                holeObject.addProperty("HoleSize", holeSize);
+                holeObject.addProperty("Amount", amount);
                 // An empty length with the box checked is sent as "-1". Otherwise the text is sent
                 // as typed, so it can be an empty string when the box is unchecked. LeadLength is
                 // always a string.
                 if (binding.etLeadLength.getText().toString().length() < 1 && binding.checkBox.isChecked())
-                    object.addProperty("LeadLength", "-1");
+                    holeObject.addProperty("LeadLength", "-1");
                 else
-                    object.addProperty("LeadLength", binding.etLeadLength.getText().toString());
+                    holeObject.addProperty("LeadLength", binding.etLeadLength.getText().toString());
                 // AmountArray always holds exactly one entry, repeating the amount. DuctType is
                 // added only for sizes 2, 3, 5 and 6, so any other size gives an entry without
                 // DuctType.
                 JsonArray array = new JsonArray();
-                JsonObject o = new JsonObject();
-                o.addProperty("Amount", amount);
+                JsonObject amountObject = new JsonObject();
+                amountObject.addProperty("Amount", amount);
                 switch (holeSize) {
                     case 2:
-                        o.addProperty("DuctType", "2");
+                        amountObject.addProperty("DuctType", "2");
                         break;
                     case 3:
-                        o.addProperty("DuctType", "3");
+                        amountObject.addProperty("DuctType", "3");
                         break;
                     case 5:
-                        o.addProperty("DuctType", "5");
+                        amountObject.addProperty("DuctType", "5");
                         break;
                     case 6:
-                        o.addProperty("DuctType", "6");
+                        amountObject.addProperty("DuctType", "6");
                         break;
                 }
-                array.add(o);
-                object.add("AmountArray", array);
+                array.add(amountObject);
+                holeObject.add("AmountArray", array);
                 // The result is stored before navigating, so the report screen can read it from
                 // the shared activity-scoped view model.
-                viewModel.setCurrentHoleNumber(object);
+                viewModel.setCurrentHoleNumber(holeObject);
                 navController.navigate(R.id.action_navigation_pipe_number_to_navigation_pipe_report);
             }
         });

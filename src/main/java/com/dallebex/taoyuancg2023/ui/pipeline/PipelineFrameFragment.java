@@ -149,9 +149,9 @@ public class PipelineFrameFragment extends Fragment {
                     moduleOptions.add(jsonElement.getAsJsonObject().get("Module").getAsString());
                 }
 
-                ArrayAdapter<String> adapterType = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, moduleOptions);
-                adapterType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                binding.spModule.setAdapter(adapterType);
+                ArrayAdapter<String> moduleAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, moduleOptions);
+                moduleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                binding.spModule.setAdapter(moduleAdapter);
             }
         });
 
@@ -180,9 +180,9 @@ public class PipelineFrameFragment extends Fragment {
                             }
                             // Sizes from the module's hole list overwrite the zero defaults. A
                             // HoleID outside the grid is added as an extra key but never drawn.
-                            for (JsonElement temHole : chooseModuleArrayObject.get("ModuleArray").getAsJsonArray()) {
-                                tempAllHole.addProperty(temHole.getAsJsonObject().get("HoleID").getAsString(),
-                                        temHole.getAsJsonObject().get("HoleSize").getAsString());
+                            for (JsonElement moduleHole : chooseModuleArrayObject.get("ModuleArray").getAsJsonArray()) {
+                                tempAllHole.addProperty(moduleHole.getAsJsonObject().get("HoleID").getAsString(),
+                                        moduleHole.getAsJsonObject().get("HoleSize").getAsString());
                             }
                             viewModel.setAllHoleSize(tempAllHole);
                         }

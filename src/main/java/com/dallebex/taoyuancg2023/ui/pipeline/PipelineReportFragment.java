@@ -68,7 +68,7 @@ public class PipelineReportFragment extends Fragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle saveInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         viewModel = new ViewModelProvider(requireActivity()).get(PipelineViewModel.class);
         navController = Navigation.findNavController(view);
 
@@ -145,8 +145,8 @@ public class PipelineReportFragment extends Fragment {
                 row = integers.get(1);
                 viewModel.getCurrentHoleArray().observe(getViewLifecycleOwner(), new Observer<LinkedList<JsonObject>>() {
                     @Override
-                    public void onChanged(LinkedList<JsonObject> UnitHoleList) {
-                        setView(UnitHoleList);
+                    public void onChanged(LinkedList<JsonObject> unitHoleList) {
+                        setView(unitHoleList);
                     }
                 });
 

@@ -175,8 +175,8 @@ public class PipelineViewModel extends AndroidViewModel {
         return currentQty;
     }
 
-    public void setAddNewData(Boolean boo) {
-        addNewData.postValue(boo);
+    public void setAddNewData(Boolean data) {
+        addNewData.postValue(data);
     }
 
     public void selectHole(JsonObject selectObject) {
@@ -268,10 +268,10 @@ public class PipelineViewModel extends AndroidViewModel {
 
     }
 
-    public void setSinglePhotoArray(String uri_base64) {
+    public void setSinglePhotoArray(String imageBase64) {
 
-        JsonObject object = new JsonObject();
-        object.addProperty("Img", uri_base64);
+        JsonObject photo = new JsonObject();
+        photo.addProperty("Img", imageBase64);
         JsonArray array = photoArray.getValue();
         // Caps the list at 10 photos; once it holds 10, further images are dropped without notice.
         // The held array is appended in place and re-posted so observers are notified.
@@ -279,7 +279,7 @@ public class PipelineViewModel extends AndroidViewModel {
         if (array == null) {
             array = new JsonArray();
         }
-        array.add(object);
+        array.add(photo);
         photoArray.postValue(array);
     }
 
@@ -388,14 +388,14 @@ public class PipelineViewModel extends AndroidViewModel {
             tempList.add(tempSingleUnitArrayList);
         }
         // Each saved unit entry replaces the default list at the index its Unit has in unitArray.
-        // A Unit not found there leaves l at 0 and overwrites the first list. This keeps
+        // A Unit not found there leaves unitIndex at 0 and overwrites the first list. This keeps
         // holeArrayList in unitArray order, which callSaveHoleData relies on.
         if (holeDataArray.getValue().size() > 0 && tempList.size() > 0) {
             for (JsonElement everyElement : holeDataArray.getValue()) {
-                int k=0, l = 0;
+                int k=0, unitIndex = 0;
                 for (String unitName : unitArray.getValue()) {
                     if (everyElement.getAsJsonObject().get("Unit").getAsString().equals(unitName)) {
-                        l = k;
+                        unitIndex = k;
                         break;
                     }
                     k++;
@@ -436,12 +436,12 @@ public class PipelineViewModel extends AndroidViewModel {
 
                     }
                 }
-                tempList.set(l, tempSingleUnitArray);
+                tempList.set(unitIndex, tempSingleUnitArray);
             }
             isLoading.postValue(false);
         } else if (tempList.size() == 1 && holeDataArray.getValue().size() > 0) {
-            JsonObject holeDataArray_0 = holeDataArray.getValue().get(0).getAsJsonObject();
-            JsonArray singleHoleArray = holeDataArray_0.getAsJsonArray("HoleArray");
+            JsonObject firstHoleData = holeDataArray.getValue().get(0).getAsJsonObject();
+            JsonArray singleHoleArray = firstHoleData.getAsJsonArray("HoleArray");
             LinkedList<JsonObject> tempSingleUnitArray = new LinkedList<>();
             for (int i = 1; i <= colRowArray.getValue().get(1); i++) {
                 for (int j = 0; j < colRowArray.getValue().get(0); j++) {
@@ -511,7 +511,7 @@ public class PipelineViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onFailed(JsonObject output, String msg) {
+            public void onFailed(JsonObject body, String msg) {
                 apiResult.postValue(false);
                 errorMsg.postValue(msg);
                 isLoading.postValue(false);
@@ -538,7 +538,7 @@ public class PipelineViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onFailed(JsonObject output, String msg) {
+            public void onFailed(JsonObject body, String msg) {
                 isLoading.postValue(false);
                 apiResult.postValue(false);
                 errorMsg.postValue(msg);
@@ -609,7 +609,7 @@ public class PipelineViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onFailed(JsonObject output, String msg) {
+            public void onFailed(JsonObject body, String msg) {
 
                 isLoading.postValue(false);
                 if (countDownTimer != null)
@@ -690,7 +690,7 @@ public class PipelineViewModel extends AndroidViewModel {
                     }
 
                     @Override
-                    public void onFailed(JsonObject output, String msg) {
+                    public void onFailed(JsonObject body, String msg) {
 
                         isLoading.postValue(false);
                         // A failed edit is queued, blank like its other fields, to be
@@ -859,7 +859,7 @@ public class PipelineViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onFailed(JsonObject output, String msg) {
+            public void onFailed(JsonObject body, String msg) {
 
                 isLoading.postValue(false);
                 if (countDownTimer != null)

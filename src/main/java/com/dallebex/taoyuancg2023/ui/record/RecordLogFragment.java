@@ -127,16 +127,16 @@ public class RecordLogFragment extends Fragment implements LogEditAdapter.OnButt
 
     @Override
     public void onButtonNoteClick(LogData logdata) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(requireActivity());
-        dialog.setTitle("審核說明");
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        builder.setTitle("審核說明");
         // A null memo shows the dialog with a title and no message.
-        dialog.setMessage(logdata.getReviewMemo());
-        dialog.setPositiveButton("確認", new DialogInterface.OnClickListener() {
+        builder.setMessage(logdata.getReviewMemo());
+        builder.setPositiveButton("確認", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.show();
+        builder.show();
     }
 }

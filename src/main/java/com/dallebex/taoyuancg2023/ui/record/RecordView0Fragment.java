@@ -41,8 +41,8 @@ public class RecordView0Fragment extends Fragment {
      * These texts are sent unchanged in the query. RecordLogFragment compares Type against the
      * first entry, so editing it changes which report the edit button opens.
      */
-    List<String> option1 = Arrays.asList("纜線管路", "電纜溝");
-    List<String> option2 = Arrays.asList("待審核", "通過", "不通過");
+    List<String> typeOptions = Arrays.asList("纜線管路", "電纜溝");
+    List<String> statusOptions = Arrays.asList("待審核", "通過", "不通過");
     private Calendar calendar;
     /**
      * Gives a four-digit year, then a two-digit month and day, separated by hyphens. The same
@@ -77,20 +77,20 @@ public class RecordView0Fragment extends Fragment {
             }
         });
 
-        ArrayAdapter<String> adapterType = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, option1);
+        ArrayAdapter<String> adapterType = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, typeOptions);
         adapterType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         binding.spPipeType.setAdapter(adapterType);
 
-        ArrayAdapter<String> adapterState = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, option2);
+        ArrayAdapter<String> adapterState = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, statusOptions);
         adapterState.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         binding.spState.setAdapter(adapterState);
 
         binding.spPipeType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Position indexes option1 directly, so the spinner adapter must stay built from
+                // Position indexes typeOptions directly, so the spinner adapter must stay built from
                 // this same list.
-                type = option1.get(position);
+                type = typeOptions.get(position);
             }
 
             @Override
@@ -102,9 +102,9 @@ public class RecordView0Fragment extends Fragment {
         binding.spState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Position indexes option2 directly, so the spinner adapter must stay built from
+                // Position indexes statusOptions directly, so the spinner adapter must stay built from
                 // this same list.
-                status = option2.get(position);
+                status = statusOptions.get(position);
             }
 
             @Override
@@ -141,17 +141,17 @@ public class RecordView0Fragment extends Fragment {
                 // Only empty strings are rejected here. Precondition: type and status must already
                 // be non-null, set by the spinner callbacks.
                 if (startDate.length() > 0 && endDate.length() > 0 && type.length() > 0 && status.length() > 0) {
-                    JsonObject object = new JsonObject();
-                    object.addProperty("StartDate", startDate);
-                    object.addProperty("EndDate", endDate);
-                    object.addProperty("Type", type);
-                    object.addProperty("Status", status);
+                    JsonObject query = new JsonObject();
+                    query.addProperty("StartDate", startDate);
+                    query.addProperty("EndDate", endDate);
+                    query.addProperty("Type", type);
+                    query.addProperty("Status", status);
                     // The user name comes from a static on LoginViewModel, not from this form.
-                    object.addProperty("UserName", LoginViewModel.companyNameLocal);
+                    query.addProperty("UserName", LoginViewModel.companyNameLocal);
                     // The query is stored before the call so RecordLogFragment can read its Type
                     // when editing a row.
-                    viewModel.setQueryData(object);
-                    viewModel.callRecord(object);
+                    viewModel.setQueryData(query);
+                    viewModel.callRecord(query);
                     navController.navigate(R.id.action_navigation_record_to_navigation_record_log);
                 }
             }

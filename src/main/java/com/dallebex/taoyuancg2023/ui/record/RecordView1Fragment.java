@@ -46,12 +46,12 @@ public class RecordView1Fragment extends Fragment implements LogUploadAdapter.On
         viewModel.getUploadFinish().removeObservers(getViewLifecycleOwner());
         viewModel.getUploadFinish().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public void onChanged(Integer i) {
+            public void onChanged(Integer uploadResult) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
                 // 1 means success and 2 means failure. Any other value, including the 0 written
                 // back below, shows nothing.
-                switch (i) {
+                switch (uploadResult) {
                     case 1:
                         builder.setTitle("提醒")
                             .setCancelable(false)

@@ -66,10 +66,10 @@ public class RecordViewModel extends ViewModel {
         startTimeout();
         okHttpUtil.sendBim("Record", jsonObject, new OkHttpListener() {
             @Override
-            public void onResponse(JsonObject request, JsonObject response) {
+            public void onResponse(JsonObject body, JsonObject data) {
                 List<LogData> logList = new ArrayList<>();
                 apiResult.postValue(true);
-                JsonArray jsonArray = response.getAsJsonArray("RecordArray");
+                JsonArray jsonArray = data.getAsJsonArray("RecordArray");
                 // Every field read below must be a non-null JSON string or the parse throws. Only
                 // ReviewMemo may be JSON null, and it becomes an empty note.
                 for(JsonElement element : jsonArray){
@@ -122,7 +122,7 @@ public class RecordViewModel extends ViewModel {
         req.addProperty("Type", queryData.getValue().get("Type").getAsString());
         okHttpUtil.sendBim("Delete", req, new OkHttpListener() {
             @Override
-            public void onResponse(JsonObject request, JsonObject response) {
+            public void onResponse(JsonObject body, JsonObject data) {
                 isLoading.postValue(false);
                 if(countDownTimer != null){
                     countDownTimer.cancel();
@@ -144,18 +144,18 @@ public class RecordViewModel extends ViewModel {
      * Builds a LogData holding only DataID and blank fields, so a match depends on how LogData
      * compares entries. A null list is posted back as null.
      */
-    public void removeRecord(String DataID){
+    public void removeRecord(String dataId){
         List<LogData> list = mRecord.getValue();
         if (list != null) {
-            list.remove(new LogData(DataID, "", "", "", "", "", "", "", "", ""));
+            list.remove(new LogData(dataId, "", "", "", "", "", "", "", "", ""));
         }
         mRecord.postValue(list);
     }
 
-    public void removeUnUploadData(String DataID){
+    public void removeUnUploadData(String dataId){
         List<LogData> list = unUploadDataList.getValue();
         if (list != null) {
-            list.remove(new LogData(DataID, "", "", "", "", "", "", "", "", ""));
+            list.remove(new LogData(dataId, "", "", "", "", "", "", "", "", ""));
         }
         unUploadDataList.postValue(list);
     }
@@ -169,7 +169,7 @@ public class RecordViewModel extends ViewModel {
         startTimeout();
         okHttpUtil.sendBim("HoleUpload", Utils.unUploadList.get(position), new OkHttpListener() {
             @Override
-            public void onResponse(JsonObject request, JsonObject response) {
+            public void onResponse(JsonObject body, JsonObject data) {
                 isLoading.postValue(false);
                 Utils.unUploadList.remove(position);
                 uploadFinish.postValue(1);
@@ -197,7 +197,7 @@ public class RecordViewModel extends ViewModel {
         startTimeout();
         okHttpUtil.sendBim("RackUpload", Utils.unUploadList.get(position), new OkHttpListener() {
             @Override
-            public void onResponse(JsonObject request, JsonObject response) {
+            public void onResponse(JsonObject body, JsonObject data) {
                 isLoading.postValue(false);
                 Utils.unUploadList.remove(position);
                 uploadFinish.postValue(1);
